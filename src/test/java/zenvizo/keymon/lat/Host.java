@@ -1,0 +1,196 @@
+package zenvizo.keymon.lat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, for the launcher and the tests: the stand-in servers, a fresh process, the main
+ * activity, the services the app asks Android to start, the user's answer to the permission prompt,
+ * the main looper while results come back, and what the screen shows. It holds no app logic.
+ */
+public class Host {
+	private static Process dbServer;
+	public main activity;
+	private ShadowActivity.PermissionsRequest answered;
+	private final HashMap<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+	/** Starts the database server stand-in on loopback (ports 1781 and 1782), once per JVM. */
+	public static synchronized void startServers() throws Exception {
+		if (dbServer != null || listening(1781))
+			return;
+		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Ddbserver.db=target/dbserver.db", "server.DbServer", "1781", "1782");
+		pb.redirectErrorStream(true);
+		dbServer = pb.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(dbServer::destroy));
+		BufferedReader out = new BufferedReader(new InputStreamReader(dbServer.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.contains("listening"))
+			System.out.println(line);
+		if (line == null)
+			throw new IllegalStateException("the database server did not start");
+		new Thread(() -> out.lines().forEach(l -> { })).start();
+	}
+
+	private static boolean listening(int port) {
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static HashMap<Field, Object> initial;
+
+	/** A fresh process: the app's static fields get back the values they had when the classes loaded. */
+	public static void newProcess() throws Exception {
+		if (initial == null) {
+			initial = new HashMap<>();
+			for (String name : new File("target/classes/zenvizo/keymon/lat").list()) {
+				Class<?> c = Class.forName("zenvizo.keymon.lat." + name.substring(0, name.length() - 6));
+				for (Field f : c.getDeclaredFields()) {
+					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+						f.setAccessible(true);
+						initial.put(f, f.get(null));
+					}
+				}
+			}
+		}
+		for (java.util.Map.Entry<Field, Object> e : initial.entrySet())
+			e.getKey().set(null, e.getValue());
+	}
+
+	/** Starts the app as the launcher does and answers the location prompt with yes. */
+	public static Host start() throws Exception {
+		if (System.getProperty("host.log") != null)
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		startServers();
+		newProcess();
+		Host h = new Host();
+		h.activity = Robolectric.buildActivity(main.class).setup().get();
+		h.grant("android.permission.ACCESS_FINE_LOCATION");
+		h.runUntil(() -> b4xpages._mmanager != null && b4xpages._mmanager._mainpage._label1.IsInitialized());
+		h.idle();
+		return h;
+	}
+
+	/** Grants a permission as the user does when the system asks, answering a pending request. */
+	public void grant(String permission) {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permission);
+		idle();
+		ShadowActivity.PermissionsRequest r = shadowOf((Activity) activity).getLastRequestedPermission();
+		if (r != null && r != answered) {
+			answered = r;
+			int[] results = new int[r.requestedPermissions.length];
+			for (int i = 0; i < results.length; i++)
+				results[i] = activity.checkSelfPermission(r.requestedPermissions[i]) == PackageManager.PERMISSION_GRANTED
+						? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+			activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+		}
+		idle();
+	}
+
+	/** Runs the main looper and starts the services the app asked for, until nothing is left. */
+	public void idle() {
+		ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent in = app.getNextStartedService();
+			if (in == null)
+				return;
+			startService(in);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent in) {
+		try {
+			Class<? extends Service> c = (Class<? extends Service>) Class.forName(in.getComponent().getClassName());
+			ServiceController<? extends Service> sc = services.get(c);
+			if (sc == null) {
+				sc = Robolectric.buildService(c, in).create();
+				services.put(c, sc);
+			}
+			sc.withIntent(in).startCommand(0, services.size());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the main looper (and lets background work go on) until the condition holds. */
+	public void runUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			Thread.sleep(20);
+		}
+	}
+
+	/** The view bound to the field _name of a page (the layout's view "name"). */
+	public static View view(Object page, String name) {
+		try {
+			Field f = page.getClass().getField("_" + name.toLowerCase());
+			return (View) ((AbsObjectWrapper<?>) f.get(page)).getObject();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static String text(Object page, String name) {
+		return ((TextView) view(page, name)).getText().toString();
+	}
+
+	public static boolean shown(View v) {
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+			if (p.getVisibility() != View.VISIBLE)
+				return false;
+		return true;
+	}
+
+	/** What the screen shows: the title and the visible views with their text. */
+	public String screen() {
+		StringBuilder sb = new StringBuilder("title: " + activity.getTitle() + "\n");
+		dump(activity.getWindow().getDecorView(), "", sb);
+		return sb.toString();
+	}
+
+	private static void dump(View v, String indent, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView)
+			sb.append(indent).append(v.getClass().getSimpleName()).append(": ").append(((TextView) v).getText()).append("\n");
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				dump(((ViewGroup) v).getChildAt(i), indent + "  ", sb);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the B4A runtime (anywheresoftware.b4a.objects): Exception, a wrapper of the last
+// caught exception (LastException).
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class B4AException extends AbsObjectWrapper<Exception> {
+	public String getMessage() {
+		return getObject().getMessage();
+	}
+}
