@@ -104,7 +104,7 @@ public final class DbServer {
     }
 
     private void listen(int[] ports) throws IOException {
-        InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(System.getProperty("dbserver.bind", "127.0.0.1"));
         for (int port : ports) {
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
             http.createContext("/rdc", this::handleRdc);

@@ -40,12 +40,18 @@ public class Host {
 	private ShadowActivity.PermissionsRequest answered;
 	private final HashMap<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
+	/** The loopback address the hosts file gives the servers' names. */
+	public static String address() throws Exception {
+		return java.net.InetAddress.getByName("servidor-a.example").getHostAddress();
+	}
+
 	/** Starts the database server stand-in on loopback (ports 1781 and 1782), once per JVM. */
 	public static synchronized void startServers() throws Exception {
 		if (dbServer != null || listening(1781))
 			return;
 		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Ddbserver.db=target/dbserver.db", "server.DbServer", "1781", "1782");
+				System.getProperty("java.class.path"), "-Ddbserver.db=target/dbserver.db", "-Ddbserver.bind=" + address(),
+				"server.DbServer", "1781", "1782");
 		pb.redirectErrorStream(true);
 		dbServer = pb.start();
 		Runtime.getRuntime().addShutdownHook(new Thread(dbServer::destroy));
@@ -59,7 +65,7 @@ public class Host {
 	}
 
 	private static boolean listening(int port) {
-		try (Socket s = new Socket("127.0.0.1", port)) {
+		try (Socket s = new Socket(address(), port)) {
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -170,11 +176,145 @@ public class Host {
 		return ((TextView) view(page, name)).getText().toString();
 	}
 
+	/** Whether the page's view exists and shows. */
+	public static boolean shown(Object page, String name) {
+		try {
+			return shown(view(page, name));
+		} catch (RuntimeException e) {
+			return false;
+		}
+	}
+
 	public static boolean shown(View v) {
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
 			if (p.getVisibility() != View.VISIBLE)
 				return false;
 		return true;
+	}
+
+	/** The page registered under the id. */
+	public static Object page(String id) throws Exception {
+		Field f = b4xpagesmanager.class.getDeclaredField("pages");
+		f.setAccessible(true);
+		Object pi = ((java.util.Map<?, ?>) f.get(b4xpages._mmanager)).get(id.toLowerCase());
+		Field p = pi.getClass().getDeclaredField("page");
+		p.setAccessible(true);
+		return p.get(pi);
+	}
+
+	/** Taps the view, as the user does, and runs the looper. */
+	public void click(Object page, String name) {
+		View v = view(page, name);
+		if (!shown(v))
+			throw new AssertionError(name + " is not shown");
+		v.performClick();
+		idle();
+	}
+
+	public void longClick(Object page, String name) {
+		view(page, name).performLongClick();
+		idle();
+	}
+
+	/** Types the text into an EditText (replacing what it holds). */
+	public void type(Object page, String name, String text) {
+		((TextView) view(page, name)).setText(text);
+		idle();
+	}
+
+	/** Presses Enter on the keyboard while the EditText has the focus. */
+	public void enter(Object page, String name) {
+		((TextView) view(page, name)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		idle();
+	}
+
+	/** Taps the row of a ListView. */
+	public void clickItem(Object page, String name, int position) {
+		android.widget.ListView lv = (android.widget.ListView) view(page, name);
+		lv.performItemClick(lv.getChildAt(position), position, lv.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** The dialog on the screen, or null. */
+	public static android.app.AlertDialog dialog() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return d instanceof android.app.AlertDialog && d.isShowing() ? (android.app.AlertDialog) d : null;
+	}
+
+	public static String dialogText() {
+		android.app.AlertDialog d = dialog();
+		return d == null ? null : shadowOf(d).getMessage().toString();
+	}
+
+	/** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on the screen. */
+	public void answer(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	/**
+	 * Answers the next message box that shows with the button, from another thread as a user does,
+	 * so that a modal box, which holds the main thread until it is answered, gets its answer too.
+	 * The result is the box's message.
+	 */
+	public java.util.concurrent.Future<String> answerNext(final int button) {
+		final android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		java.util.concurrent.FutureTask<String> task = new java.util.concurrent.FutureTask<>(() -> {
+			long end = System.currentTimeMillis() + 20000;
+			while (System.currentTimeMillis() < end) {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				if (d != before && d instanceof android.app.AlertDialog && d.isShowing()) {
+					String message = String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage());
+					new android.os.Handler(Looper.getMainLooper())
+							.post(() -> ((android.app.AlertDialog) d).getButton(button).performClick());
+					return message;
+				}
+				Thread.sleep(10);
+			}
+			throw new AssertionError("no message box showed");
+		});
+		new Thread(task).start();
+		return task;
+	}
+
+	public static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The rows of a query on the app's local database (kmt.db), each as text. */
+	public static java.util.List<String[]> local(String sql, String... args) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File(RuntimeEnvironment.getApplication().getFilesDir(), "kmt.db").getPath(), null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try {
+			return rows(db, sql, args);
+		} finally {
+			db.close();
+		}
+	}
+
+	/** The rows of a query on the database server's database, each as text. */
+	public static java.util.List<String[]> server(String sql, String... args) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File("target/dbserver.db").getAbsolutePath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try {
+			return rows(db, sql, args);
+		} finally {
+			db.close();
+		}
+	}
+
+	private static java.util.List<String[]> rows(android.database.sqlite.SQLiteDatabase db, String sql, String[] args) {
+		java.util.List<String[]> rows = new java.util.ArrayList<>();
+		try (android.database.Cursor c = db.rawQuery(sql, args)) {
+			while (c.moveToNext()) {
+				String[] row = new String[c.getColumnCount()];
+				for (int i = 0; i < row.length; i++)
+					row[i] = c.getType(i) == android.database.Cursor.FIELD_TYPE_BLOB ? "<blob>" : c.getString(i);
+				rows.add(row);
+			}
+		}
+		return rows;
 	}
 
 	/** What the screen shows: the title and the visible views with their text. */
