@@ -1253,6 +1253,7 @@ _a.Close();
 _job._release();
  };
 if ((_paso1).equals(BA.NumberToString(1))) { 
+_paso1 = BA.NumberToString(0);
 if ((_estado).equals("OKActivo")) { 
 _starter._skmt.ExecNonQuery("delete from usuarioa");
 _starter._skmt.ExecNonQuery2("INSERT INTO USUARIOA VALUES (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_user.getText(),_pass.getText()}));
@@ -1266,7 +1267,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Usuario Can
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Usuario o password No validos"),BA.ObjectToCharSequence(""),ba);
  };
-_paso1 = BA.NumberToString(0);
  };
 return "";
 }

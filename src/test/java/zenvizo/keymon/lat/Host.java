@@ -216,6 +216,13 @@ public class Host {
 		idle();
 	}
 
+	/** Presses the back key. */
+	public void back() {
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
 	/** Types the text into an EditText (replacing what it holds). */
 	public void type(Object page, String name, String text) {
 		((TextView) view(page, name)).setText(text);

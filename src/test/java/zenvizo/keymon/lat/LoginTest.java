@@ -6,25 +6,97 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Future;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+	private static void logIn(Host h, b4xmainpage login, String user, String password) {
+		h.type(login, "user", user);
+		h.type(login, "pass", password);
+		h.click(login, "entrar");
+	}
+
 	@Test
 	public void aNewUserIsCheckedOnTheServerAndOpensPrincipal() throws Exception {
 		Host h = Host.start();
-		b4xmainpage login = b4xpages._mainpage(null);
-		h.type(login, "user", "activo");
-		h.type(login, "pass", "1234");
-		h.click(login, "entrar");
+		logIn(h, b4xpages._mainpage(null), "activo", "1234");
 		Object principal = Host.page("Principal");
 		h.runUntil(() -> Host.shown(principal, "e_ruta"));
 		assertEquals("activo", Host.local("select USUARIO from USUARIOA").get(0)[0]);
 		assertEquals("5", Host.local("select ID_ALMACEN from CAT_ALMACEN").get(0)[0]);
 		assertEquals("2.1", Host.local("select NOVERSION from VERSION").get(0)[0]);
+	}
+
+	@Test
+	public void aUserThePhoneKnowsOpensPrincipalWithoutTheServer() throws Exception {
+		Host h = Host.start();
+		logIn(h, b4xpages._mainpage(null), "activo", "1234");
+		Object principal = Host.page("Principal");
+		h.runUntil(() -> Host.shown(principal, "e_ruta"));
+		h.back();
+		b4xmainpage login = (b4xmainpage) Host.page("Login");
+		h.runUntil(() -> Host.shown(login, "entrar"));
+		// the server refuses this password; the phone asks no one
+		logIn(h, login, "activo", "otra");
+		assertTrue(Host.shown(principal, "e_ruta"));
+	}
+
+	@Test
+	public void passwordYaStoresTheRootUserWithTheTypedWarehouse() throws Exception {
+		Host h = Host.start();
+		logIn(h, b4xpages._mainpage(null), "7", "YA");
+		assertTrue(Host.shown(Host.page("Principal"), "e_ruta"));
+		assertEquals("ROOT", Host.local("select USUARIO from USUARIOA").get(0)[0]);
+		assertEquals("7", Host.local("select ID_ALMACEN from CAT_ALMACEN").get(0)[0]);
+	}
+
+	@Test
+	public void refusedLoginsGetTheirMessageAndStay() throws Exception {
+		Host h = Host.start();
+		b4xmainpage login = b4xpages._mainpage(null);
+		String[][] cases = { { "activo", "mala", "Usuario o password No validos" },
+				{ "expirado", "1234", "Usuario Expirado llamar al administrador" },
+				{ "cancelado", "1234", "Usuario Cancelado llamar al administrador" } };
+		for (String[] c : cases) {
+			java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
+			logIn(h, login, c[0], c[1]);
+			h.runUntil(box::isDone);
+			assertEquals(c[2], box.get());
+			h.idle();
+			assertEquals("Distribuidora Reparto", h.activity.getTitle().toString());
+			assertTrue(Host.local("select * from USUARIOA").isEmpty());
+		}
+	}
+
+	@Test
+	public void theServerChosenInTheSettingsGetsTheLaterRequests() throws Exception {
+		Host h = Host.start();
+		b4xmainpage login = b4xpages._mainpage(null);
+		h.click(login, "i_engrane");
+		assertTrue(Host.shown(login, "p_appupdate"));
+		assertEquals("http://servidor-a.example:1781", Host.text(login, "et_server"));
+		// typed and saved: a server where nothing answers
+		h.type(login, "et_server", "http://servidor-a.example:1799");
+		h.click(login, "b_server");
+		assertFalse(Host.shown(login, "p_appupdate"));
+		assertEquals("http://servidor-a.example:1799", Host.local(
+				"select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'SERVER'").get(0)[0]);
+		assertEquals("http://servidor-a.example:1799", starter._server);
+		logIn(h, login, "activo", "1234");
+		h.runUntil(() -> Host.toast() != null && Host.toast().startsWith("Error: "));
+		assertTrue(Host.local("select * from USUARIOA").isEmpty());
+		// picked from the list: the second server answers
+		h.click(login, "i_engrane");
+		h.clickItem(login, "lv_server", 0);
+		assertEquals("Servidor modificado", Host.toast());
+		assertEquals("http://servidor-b.example:1782", Host.text(login, "et_server"));
+		h.click(login, "b_regesar");
+		assertFalse(Host.shown(login, "p_appupdate"));
+		h.click(login, "entrar");
+		Object principal = Host.page("Principal");
+		h.runUntil(() -> Host.shown(principal, "e_ruta"));
 	}
 }
