@@ -16,6 +16,7 @@ public class httputils2service {
 
 	public static void _submitjob(final httpjob _job) throws Exception {
 		final java.io.File out = new java.io.File(BA.applicationContext.getCacheDir(), "job" + (++_taskcounter));
+		final android.content.Context app = BA.applicationContext;
 		new Thread(new Runnable() {
 			public void run() {
 				String error = "";
@@ -48,14 +49,18 @@ public class httputils2service {
 				} catch (Exception e) {
 					error = e.toString();
 				}
-				_completejob(_job, success, error, out);
+				_completejob(_job, success, error, out, app);
 			}
 		}).start();
 	}
 
-	private static void _completejob(final httpjob _job, final boolean _success, final String _error, final java.io.File _out) {
+	private static void _completejob(final httpjob _job, final boolean _success, final String _error, final java.io.File _out,
+			final android.content.Context app) {
 		BA.post(new Runnable() {
 			public void run() {
+				// a job of a process that has ended since (the host started a new one) is dropped with it
+				if (BA.applicationContext != app)
+					return;
 				_job._success = _success;
 				_job._errormessage = _error;
 				_job._response = _success ? _out : null;

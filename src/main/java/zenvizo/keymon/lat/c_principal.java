@@ -488,7 +488,7 @@ return "";
 	
 	public String _b_regresa_click() throws Exception{
 		Common.LogImpl("250790401", "B_REGRESA_Click", 0);
-		_busca.setVisible(false);
+		_busca.setVisible(true);
 		_connecta.setVisible(true);
 		_trabajar.setVisible(true);
 		_b_clieprod.setVisible(true);
