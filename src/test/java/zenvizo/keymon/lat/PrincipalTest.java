@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -242,11 +241,17 @@ public class PrincipalTest {
 	}
 
 	@Test
-	public void inventarioOnlyTellsAndBackGoesToTheLogin() throws Exception {
+	public void inventarioOnlyTells() throws Exception {
 		Host h = Host.start();
 		Object p = login(h);
 		h.click(p, "inv");
 		assertEquals("Se Actualizaran los datos, Este proceso podria tardar hasta un minuto, gracias", Host.toast());
+	}
+
+	@Test
+	public void backGoesToTheLogin() throws Exception {
+		Host h = Host.start();
+		Object p = login(h);
 		back(h);
 		assertFalse(Host.shown(p, "e_ruta"));
 		assertTrue(Host.shown(Host.page("Login"), "user"));
