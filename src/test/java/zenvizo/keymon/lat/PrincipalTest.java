@@ -97,6 +97,8 @@ public class PrincipalTest {
 	@Test
 	public void loadingTheRouteFillsTheDayTablesAndTheDashboard() throws Exception {
 		Host h = Host.start();
+		String drops = "select * from DROP_REP where USUARIO = 'activo' and RUTA = '0' and TIPO = 'CARGA'";
+		int before = Host.server(drops).size();
 		Object p = loadRoute(h);
 		assertEquals(3, count("kmt_info where gestion = 0"));
 		assertEquals(4, count("CAT_GUNAPROD where typeof(CAT_GP_IMG) = 'blob'"));
@@ -107,7 +109,7 @@ public class PrincipalTest {
 		assertEquals("l_ruta=R01 l_rutasp=101, 102 l_ctast=3 l_porvisitar=3 l_montosalida=562.5",
 				texts(p, "l_ruta", "l_rutasp", "l_ctast", "l_porvisitar", "l_montosalida"));
 		assertFalse(Host.shown(p, "cargar"));
-		assertEquals(1, Host.server("select * from DROP_REP where USUARIO = 'activo' and RUTA = '0' and TIPO = 'CARGA'").size());
+		serverHolds(h, before + 1, drops);
 	}
 
 	@Test
@@ -161,19 +163,29 @@ public class PrincipalTest {
 		h.click(p, "connecta");
 		h.runUntil(() -> Host.shown(p, "subir"));
 		h.click(p, "subir");
-		h.runUntil(() -> Host.server("select * from DROP_REP where TIPO = 'ENVIO'").size() == 1);
+		serverHolds(h, 1, "select * from DROP_REP where TIPO = 'ENVIO' and RUTA = 'R01'");
 		assertEquals("Se Actualizaran los datos, Este proceso podria tardar hasta un minuto, gracias R01", Host.toast());
+		serverHolds(h, 3, "select * from NOVENTA where RUTA = 'R01'");
 		assertEquals("[1001, ENTREGA, 5, R01, null, 1002, CERRADO, 5, R01, 1, 1003, ENTREGA, 5, R01, null]",
 				Host.server("select NV_CLIENTE, NV_MOTIVO, ALMACEN, RUTA, NV_REPROGRAMAR from NOVENTA where RUTA = 'R01' order by NV_CLIENTE")
 						.stream().flatMap(Arrays::stream).collect(java.util.stream.Collectors.toList()).toString());
-		assertEquals(1, Host.server("select * from REPROGRAMAR where NV_CLIENTE = '1002' and CAT_CL_RUTA = '101'").size());
-		assertEquals(1, Host.server("select * from PAGARES where PA_CLIENTE = '1001' and PA_MONTO = '50' and PA_FECHA_PREV = '23/06/25' and PA_CAPTURA = '24/06/25'").size());
-		assertEquals(1, Host.server("select * from ABONOS where a_cliente = '1002' and a_abono = '100' and ORIGEN = 'REPARTO'").size());
-		assertEquals(2, Host.server("select * from REP_HIST_VENTAS where HVD_CLIENTE = '1002' and RECHAZO_TOTAL = '1'").size());
-		assertEquals(1, Host.server("select * from PEDIDO where PE_CLIENTE = '1003' and PE_CLIENTEOR = '1002' and PE_CANT = '3'").size());
-		assertEquals(2, Host.server("select * from REPARTO_GEO where RUTA_REPARTO = 'R01' and TIPO = 'ENTREGADO'").size());
-		assertEquals(1, Host.server("select * from TABULADOR_MONEDAS where RUTA = 'R01' and FECHA = '23/06/2025' and PESO = '5'").size());
-		assertEquals(1, Host.server("select * from TABULADOR_BILLETES where RUTA = 'R01' and ALMACEN = '5' and CIEN = '3'").size());
+		serverHolds(h, 1, "select * from REPROGRAMAR where NV_CLIENTE = '1002' and CAT_CL_RUTA = '101'");
+		serverHolds(h, 1, "select * from PAGARES where PA_CLIENTE = '1001' and PA_MONTO = '50' and PA_FECHA_PREV = '23/06/25' and PA_CAPTURA = '24/06/25'");
+		serverHolds(h, 1, "select * from ABONOS where a_cliente = '1002' and a_abono = '100' and ORIGEN = 'REPARTO'");
+		serverHolds(h, 2, "select * from REP_HIST_VENTAS where HVD_CLIENTE = '1002' and RECHAZO_TOTAL = '1'");
+		serverHolds(h, 1, "select * from PEDIDO where PE_CLIENTE = '1003' and PE_CLIENTEOR = '1002' and PE_CANT = '3'");
+		serverHolds(h, 2, "select * from REPARTO_GEO where RUTA_REPARTO = 'R01' and TIPO = 'ENTREGADO'");
+		serverHolds(h, 1, "select * from TABULADOR_MONEDAS where RUTA = 'R01' and FECHA = '23/06/2025' and PESO = '5'");
+		serverHolds(h, 1, "select * from TABULADOR_BILLETES where RUTA = 'R01' and ALMACEN = '5' and CIEN = '3'");
+	}
+
+	/** Waits for the server's rows (each command is a request of its own, answered in any order). */
+	static void serverHolds(Host h, int rows, String query) throws Exception {
+		try {
+			h.runUntil(() -> Host.server(query).size() == rows);
+		} catch (AssertionError e) {
+			assertEquals(query, rows, Host.server(query).size());
+		}
 	}
 
 	@Test
