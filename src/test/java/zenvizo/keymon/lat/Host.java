@@ -64,6 +64,50 @@ public class Host {
 		new Thread(() -> out.lines().forEach(l -> { })).start();
 	}
 
+	private static Process updateServer;
+
+	/**
+	 * Starts the update server stand-in (https://updates.example on port 443) once per JVM, serving
+	 * target/updates with a key pair made for the run, and makes this run (only) trust it.
+	 */
+	public static synchronized void startUpdateServer() throws Exception {
+		System.setProperty("javax.net.ssl.trustStore", new File("target/updates-trust.p12").getAbsolutePath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		if (updateServer != null || listening(443))
+			return;
+		for (String f : new String[] { "target/updates.p12", "target/updates.cer", "target/updates-trust.p12" })
+			new File(f).delete();
+		new File("target/updates").mkdirs();
+		String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+		run(keytool, "-genkeypair", "-alias", "updates", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+				"-dname", "CN=updates.example", "-ext", "SAN=dns:updates.example", "-storetype", "PKCS12",
+				"-keystore", "target/updates.p12", "-storepass", "changeit", "-keypass", "changeit");
+		run(keytool, "-exportcert", "-alias", "updates", "-keystore", "target/updates.p12", "-storepass", "changeit",
+				"-file", "target/updates.cer");
+		run(keytool, "-importcert", "-noprompt", "-alias", "updates", "-file", "target/updates.cer", "-storetype",
+				"PKCS12", "-keystore", "target/updates-trust.p12", "-storepass", "changeit");
+		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Dupdateserver.bind=" + address(), "server.UpdateServer",
+				"target/updates", "target/updates.p12", "changeit", "443");
+		pb.redirectErrorStream(true);
+		updateServer = pb.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(updateServer::destroy));
+		BufferedReader out = new BufferedReader(new InputStreamReader(updateServer.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.contains("listening"))
+			System.out.println(line);
+		if (line == null)
+			throw new IllegalStateException("the update server did not start");
+		new Thread(() -> out.lines().forEach(l -> { })).start();
+	}
+
+	private static void run(String... command) throws Exception {
+		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		if (p.waitFor() != 0)
+			throw new IllegalStateException(String.join(" ", command) + ": " + out);
+	}
+
 	private static boolean listening(int port) {
 		try (Socket s = new Socket(address(), port)) {
 			return true;
@@ -97,6 +141,7 @@ public class Host {
 		if (System.getProperty("host.log") != null)
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		startServers();
+		startUpdateServer();
 		newProcess();
 		Host h = new Host();
 		h.activity = Robolectric.buildActivity(main.class).setup().get();
