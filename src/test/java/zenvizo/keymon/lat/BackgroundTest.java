@@ -38,11 +38,11 @@ public class BackgroundTest {
 	}
 
 	/** A GPS fix, as the device's receiver gives it to Android's location service. */
-	private static void fix(double lat, double lon) {
+	private static void fix(double lat, double lon, float accuracy) {
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(lat);
 		l.setLongitude(lon);
-		l.setAccuracy(8);
+		l.setAccuracy(accuracy);
 		l.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 	}
@@ -64,18 +64,28 @@ public class BackgroundTest {
 	}
 
 	@Test
-	public void theTrackerKeepsTheLastGpsPositionAndRestartsItself() throws Exception {
+	public void theTrackerKeepsTheLastGpsPositionStoresGoodFixesAndRestartsItself() throws Exception {
 		Host h = Host.start();
-		fix(19.4326, -99.1332);
+		fix(19.4326, -99.1332, 8);
 		h.runUntil(() -> "19.4326".equals(b4xpages._mainpage(null)._lat_gps));
 		assertEquals("-99.1332", b4xpages._mainpage(null)._lon_gps);
 		assertArrayEquals(new String[] { "19.4326", "-99.1332" }, Host.local("select HGLAT, HGLON from HIST_GPS").get(0));
 		assertArrayEquals(new String[] { "19.4326", "-99.1332" }, Host.local("select lat, lon from RUTA_GPS").get(0));
 		assertEquals(19.4326, tracker._uugcoords.getLatitude(), 0);
-		ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE))
-				.peekNextScheduledAlarm();
+		// a fix worse than 100 m moves the last position but stays out of the stored track
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		fix(19.4426, -99.1332, 150);
+		h.runUntil(() -> "19.4426".equals(b4xpages._mainpage(null)._lat_gps));
+		assertEquals("19.4426", Host.local("select HGLAT from HIST_GPS").get(0)[0]);
+		assertEquals(1, Host.local("select lat from RUTA_GPS").size());
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm restart = alarms.peekNextScheduledAlarm();
 		assertEquals(tracker.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
 		assertTrue(restart.getTriggerAtMs() > System.currentTimeMillis() + 9 * 60 * 1000);
+		// the alarm starts the tracker again, which schedules the next restart
+		alarms.fireAlarm(restart);
+		h.idle();
+		assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs() > restart.getTriggerAtMs());
 	}
 
 	@Test
@@ -87,7 +97,7 @@ public class BackgroundTest {
 		h.click(login, "entrar");
 		Object principal = Host.page("Principal");
 		h.runUntil(() -> Host.shown(principal, "e_ruta"));
-		fix(21.1619, -86.8515);
+		fix(21.1619, -86.8515, 8);
 		h.runUntil(() -> "21.1619".equals(login._lat_gps));
 		h.type(principal, "e_ruta", "R01");
 		h.click(principal, "connecta");
