@@ -148,6 +148,7 @@ public class BackgroundTest {
 		Object offer = Host.page("updateAvailable");
 		h.runUntil(() -> Host.shown(offer, "l_mensaje") && "Su aplicacion esta al dia".equals(Host.text(offer, "l_mensaje")));
 		assertFalse(Host.shown(offer, "b_descargar"));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // "Buscando actualización"
 		Notification n = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
 		assertEquals("Aplicacion al corriente", shadowOf(n).getContentTitle().toString());
