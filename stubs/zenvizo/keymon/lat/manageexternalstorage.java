@@ -17,11 +17,13 @@ import anywheresoftware.b4a.BA;
 public class manageexternalstorage {
 	private BA ba;
 	private BA callbackBA;
+	private String eventName;
 	private Application.ActivityLifecycleCallbacks watcher;
 
 	public String _initialize(BA _ba, Object _callback, String _eventname) {
 		ba = _ba;
 		callbackBA = ((B4AClass) _callback).getBA();
+		eventName = _eventname;
 		return "";
 	}
 
@@ -31,11 +33,7 @@ public class manageexternalstorage {
 		return Environment.isExternalStorageManager();
 	}
 
-	/**
-	 * Opens the settings screen; when the app comes back with access, raises StorageAvailable. The
-	 * event is MES_StorageAvailable whatever the event name: the one caller initializes with "MES1"
-	 * but waits for (and has a sub for) mes_storageavailable.
-	 */
+	/** Opens the settings screen; when the app comes back with access, raises <event>_StorageAvailable. */
 	public String _getpermission() {
 		if (_haspermission()) {
 			raiseAvailable();
@@ -87,7 +85,7 @@ public class manageexternalstorage {
 	private void raiseAvailable() {
 		BA.post(new Runnable() {
 			public void run() {
-				callbackBA.raiseEvent(null, "mes_storageavailable");
+				callbackBA.raiseEvent(null, eventName + "_storageavailable");
 			}
 		});
 	}

@@ -220,7 +220,7 @@ case 6:
 //C
 this.state = 7;
 ;
-parent._mes1._initialize(ba,parent,"MES1");
+parent._mes1._initialize(ba,parent,"MES");
 _sdkversion = parent._device.getSdkVersion();
 if (true) break;
 
@@ -241,9 +241,7 @@ this.state = 16;
 parent.__c.LogImpl("239911446","SDK = "+BA.NumberToString(_sdkversion)+" : Requesting WRITE_EXTERNAL_STORAGE permission",0);
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
 _rp.CheckAndRequest(ba,"android.permission.WRITE_EXTERNAL_STORAGE");
-// This wait is for activity_permissionresult, a different event name from the camera request
-// above.
-parent.__c.WaitFor("activity_permissionresult", ba, this, null);
+parent.__c.WaitFor("b4xpage_permissionresult", ba, this, null);
 this.state = 18;
 return;
 case 18:
