@@ -162,4 +162,68 @@ public class ChecklistTest {
 		assertTrue(Host.local("select * from CHECKLIST2").isEmpty());
 		assertTrue(Host.shown(cl, "et_km"));
 	}
+
+	/** The quantity field (index 1) or the label (index 0) of a row of the blind count list. */
+	private static android.widget.TextView pickRow(b4xmainpage login, int row, int view) throws Exception {
+		android.view.ViewGroup item = (android.view.ViewGroup) login._clv_pick_ciego._getpanel(row).getObject();
+		return (android.widget.TextView) ((android.view.ViewGroup) item.getChildAt(0)).getChildAt(view);
+	}
+
+	@Test
+	public void aBlindPickCountIsStoredAndFinished() throws Exception {
+		Host h = Host.start();
+		b4xmainpage login = b4xpages._mainpage(null);
+		Future<String> refused = h.answerNext(DialogInterface.BUTTON_POSITIVE);
+		tap(h, Host.view(login, "p_principal"), "Arqueo ciego");
+		assertEquals("No hay ruta cargada, favor de cargar día", refused.get());
+		// the loaded day (products, warehouse, route, delivery date), as the login and the load job write them
+		for (String[] p : new String[][] { { "P1", "AGUA 1L" }, { "P2", "AGUA 600ML" }, { "P3", "REFRESCO" } })
+			load("INSERT INTO CAT_GUNAPROD3(CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_CLASIF) VALUES (?,?,?)", p[0], p[1], "BEBIDAS");
+		load("INSERT INTO CAT_ALMACEN(ID_ALMACEN) VALUES (?)", "5");
+		load("INSERT INTO RUTAA(RUTAA) VALUES (?)", "R01");
+		load("INSERT INTO HIST_VENTAS(HVD_FECHA) VALUES (?)", "2024-05-02 08:00:00");
+		tap(h, Host.view(login, "p_principal"), "Arqueo ciego");
+		assertTrue(Host.shown(login, "et_codigo"));
+		h.click(login, "b_cancelarcodigo");
+		assertFalse(Host.shown(login, "p_validacion"));
+		// the code panel's accepted code opens the count, as the "contrasena" answer does
+		subs._panelvisible(login.getBA(), login._p_ciego, 0, 0);
+		h.type(login, "et_buspc", "AGUA");
+		assertEquals(2, login._clv_pick_ciego._getsize());
+		assertEquals("P1\nAGUA 1L", pickRow(login, 0, 0).getText().toString());
+		pickRow(login, 0, 1).setText("7");
+		h.click(login, "b_pc_env");
+		assertEquals(0, login._clv_pick_ciego._getsize());
+		List<String[]> rows = Host.local("select PC_ID_PROD, PC_NOM_PROD, PC_CANT, PC_ALMACEN, PC_RUTA, substr(PC_FECHA, 1, 10) from PICK_CIEGO order by PC_ID_PROD");
+		assertArrayEquals(new String[] { "P1", "AGUA 1L", "7", "5", "R01", "02/05/2024" }, rows.get(0));
+		assertArrayEquals(new String[] { "P2", "AGUA 600ML", "0", "5", "R01", "02/05/2024" }, rows.get(1));
+		// counted products come back with their counts
+		h.type(login, "et_buspc", "AGUA");
+		assertEquals("7", pickRow(login, 0, 1).getText().toString());
+		pickRow(login, 1, 1).setText("3");
+		h.click(login, "b_terpc");
+		assertEquals("Una vez enviada la información no podras hacer modificaciones", Host.dialogText());
+		h.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Estas seguro de enviar la información?", Host.dialogText());
+		h.answer(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(Host.shown(login, "p_ciego"));
+		assertEquals("3", Host.local("select PC_CANT from PICK_CIEGO where PC_ID_PROD = 'P2'").get(0)[0]);
+		assertEquals(2, Host.local("select * from PICK_CIEGO").size());
+	}
+
+	@Test
+	public void theCashToSettlePanelNeedsALoadedRoute() throws Exception {
+		Host h = Host.start();
+		b4xmainpage login = b4xpages._mainpage(null);
+		Future<String> refused = h.answerNext(DialogInterface.BUTTON_POSITIVE);
+		tap(h, Host.view(login, "p_principal"), "Cargar monto");
+		assertEquals("No hay ruta cargada, favor de cargar día", refused.get());
+		assertFalse(Host.shown(login, "p_add_monto"));
+		// a client of the loaded route, as the load job writes it
+		load("INSERT INTO kmt_info(CAT_CL_CODIGO, CAT_CL_RUTA) VALUES (?,?)", "1001", "R01");
+		tap(h, Host.view(login, "p_principal"), "Cargar monto");
+		assertTrue(Host.shown(login, "b_can_monto"));
+		h.click(login, "b_can_monto");
+		assertFalse(Host.shown(login, "p_add_monto"));
+	}
 }
