@@ -226,4 +226,29 @@ public class ChecklistTest {
 		h.click(login, "b_can_monto");
 		assertFalse(Host.shown(login, "p_add_monto"));
 	}
+
+	@Test
+	public void theCashCountIsSavedOneRowPerTable() throws Exception {
+		Host h = login();
+		Object principal = Host.page("Principal");
+		h.click(principal, "b_tabulador");
+		c_tabulador tab = (c_tabulador) Host.page("tabulador");
+		String[] coins = { "et_veinte", "et_diez", "et_cinco", "et_dos", "et_peso", "et_centavo" };
+		for (int i = 0; i < coins.length; i++)
+			h.type(tab, coins[i], String.valueOf(i + 1));
+		h.type(tab, "et_quinientos", "4");
+		h.type(tab, "et_veinteb", "12");
+		tap(h, Host.view(tab, "root"), "Guardar");
+		assertArrayEquals(new String[] { "1", "2", "3", "4", "5", "6", "21" },
+				Host.local("select VEINTE, DIEZ, CINCO, DOS, PESO, CENTAVO, TOTAL from TABULADOR_MONEDAS").get(0));
+		assertArrayEquals(new String[] { "0", "4", "0", "0", "0", "12" },
+				Host.local("select MIL, QUINIENTOS, DOCIENTOS, CIEN, CINCUENTA, VEINTE from TABULADOR_BILLETES").get(0));
+		assertTrue(Host.shown(principal, "e_ruta"));
+		// a second count replaces the first
+		h.click(principal, "b_tabulador");
+		h.type(tab, "et_mil", "1");
+		tap(h, Host.view(tab, "root"), "Guardar");
+		assertEquals(1, Host.local("select * from TABULADOR_BILLETES").size());
+		assertEquals("1", Host.local("select MIL from TABULADOR_BILLETES").get(0)[0]);
+	}
 }
