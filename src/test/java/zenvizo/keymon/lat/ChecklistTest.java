@@ -108,6 +108,8 @@ public class ChecklistTest {
 		h.grant("android.permission.CAMERA");
 		h.runUntil(notice::isDone);
 		assertTrue(notice.get().startsWith("Esta aplicación requiere acceso a todos los archivos"));
+		assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+				shadowOf(h.activity).getNextStartedActivity().getAction());
 		allFilesAccess(AppOpsManager.MODE_ALLOWED);
 		Instrumentation in = new Instrumentation();
 		in.callActivityOnPause(h.activity);
@@ -141,10 +143,10 @@ public class ChecklistTest {
 		// the first combo (cb_izqdel) fills the first tyre column, as the code orders them
 		assertArrayEquals(new String[] { "activo", "ABC-123", "12345", "R01", "Si", "Correcto", "Incorrecto", "Fuga de aceite",
 				"50%", "100%", "1", "1" }, row);
+		String sent = "select TARJETA_CIRCULACION, ALMACEN, RUTA, FUGAS, FOTO4 from CHECKLIST where PLACA = ? and KILIMETRAJE = ? and USUARIO = ?";
+		h.runUntil(() -> !Host.server(sent, "ABC-123", "12345", "activo").isEmpty());
+		assertArrayEquals(new String[] { "Si", "5", "R01", "Incorrecto", "<blob>" }, Host.server(sent, "ABC-123", "12345", "activo").get(0));
 		h.runUntil(() -> "1".equals(Host.local("select CHECADO from CHECADO_CHECK").get(0)[0]));
-		List<String[]> sent = Host.server("select TARJETA_CIRCULACION, ALMACEN, RUTA, FUGAS, FOTO4 from CHECKLIST where PLACA = ? "
-				+ "and KILIMETRAJE = ? and USUARIO = ?", "ABC-123", "12345", "activo");
-		assertArrayEquals(new String[] { "Si", "5", "R01", "Incorrecto", "<blob>" }, sent.get(0));
 		assertTrue(Host.shown(Host.page("Principal"), "e_ruta"));
 		assertFalse(((android.widget.RadioButton) Host.view(cl, "rb_docsi1")).isChecked());
 	}
