@@ -319,48 +319,39 @@ public class Common {
 	public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
 			String negative, Bitmap icon, BA ba) throws Exception {
 		final int[] result = { anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL };
-		final boolean[] closed = { false };
-		AlertDialog dialog = builder(ba, message, title, positive, cancel, negative, icon,
+		showModal(builder(ba, message, title, positive, cancel, negative, icon,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
 						result[0] = which;
 					}
-				}).create();
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
-				closed[0] = true;
-			}
-		});
-		dialog.show();
-		waitModal(closed);
+				}).create());
 		return result[0];
 	}
 
 	public static int InputList(List items, CharSequence title, int checkedItem, BA ba) throws Exception {
 		final int[] result = { anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL };
-		final boolean[] closed = { false };
 		CharSequence[] texts = new CharSequence[items.getSize()];
 		for (int i = 0; i < texts.length; i++)
 			texts[i] = BA.ObjectToCharSequence(items.Get(i));
-		AlertDialog dialog = new AlertDialog.Builder(context(ba)).setTitle(title)
+		showModal(new AlertDialog.Builder(context(ba)).setTitle(title)
 				.setSingleChoiceItems(texts, checkedItem, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
 						result[0] = which;
 						d.dismiss();
 					}
-				}).create();
+				}).create());
+		return result[0];
+	}
+
+	/** Shows the dialog and runs the messages of the main looper until it closes, as B4A does. */
+	private static void showModal(AlertDialog dialog) throws Exception {
+		final boolean[] closed = { false };
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface d) {
 				closed[0] = true;
 			}
 		});
 		dialog.show();
-		waitModal(closed);
-		return result[0];
-	}
-
-	/** Runs the messages of the main looper until the modal dialog closes, as B4A does. */
-	private static void waitModal(boolean[] closed) throws Exception {
 		MessageQueue queue = Looper.myQueue();
 		Method next = MessageQueue.class.getDeclaredMethod("next");
 		next.setAccessible(true);

@@ -92,11 +92,7 @@ public class BackgroundTest {
 	public void theTimerReportsTheDaysFiguresEveryFiveMinutes() throws Exception {
 		Host h = Host.start();
 		b4xmainpage login = b4xpages._mainpage(null);
-		h.type(login, "user", "activo");
-		h.type(login, "pass", "1234");
-		h.click(login, "entrar");
-		Object principal = Host.page("Principal");
-		h.runUntil(() -> Host.shown(principal, "e_ruta"));
+		Object principal = PrincipalTest.login(h);
 		fix(21.1619, -86.8515, 8);
 		h.runUntil(() -> "21.1619".equals(login._lat_gps));
 		h.type(principal, "e_ruta", "R01");

@@ -80,12 +80,7 @@ public class ChecklistTest {
 
 	private static Host login() throws Exception {
 		Host h = Host.start();
-		b4xmainpage login = b4xpages._mainpage(null);
-		h.type(login, "user", "activo");
-		h.type(login, "pass", "1234");
-		h.click(login, "entrar");
-		Object principal = Host.page("Principal");
-		h.runUntil(() -> Host.shown(principal, "e_ruta"));
+		PrincipalTest.login(h);
 		return h;
 	}
 
