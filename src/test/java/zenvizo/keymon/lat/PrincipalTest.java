@@ -26,8 +26,12 @@ public class PrincipalTest {
 
 	/** Logs in as "activo" (warehouse 5) and waits for Principal. */
 	public static Object login(Host h) throws Exception {
+		return login(h, "activo");
+	}
+
+	public static Object login(Host h, String user) throws Exception {
 		b4xmainpage login = b4xpages._mainpage(null);
-		h.type(login, "user", "activo");
+		h.type(login, "user", user);
 		h.type(login, "pass", "1234");
 		h.click(login, "entrar");
 		Object p = Host.page("Principal");
@@ -37,13 +41,18 @@ public class PrincipalTest {
 
 	/** Logs in and loads route R01 as the driver does: Conectar, then Cargar, until every answer is in. */
 	public static Object loadRoute(Host h) throws Exception {
-		Object p = login(h);
-		h.type(p, "e_ruta", "R01");
+		return loadRoute(h, "activo", "R01", 2);
+	}
+
+	/** The same for another user's route, whose load brings that many ABONOSP rows. */
+	public static Object loadRoute(Host h, String user, String route, int abonosp) throws Exception {
+		Object p = login(h, user);
+		h.type(p, "e_ruta", route);
 		h.click(p, "connecta");
 		h.runUntil(() -> Host.shown(p, "cargar"));
 		h.click(p, "cargar");
 		h.runUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()
-				&& count("ABONOSP") == 2 && count("CAT_VARIABLES where CAT_VA_DESCRIPCION = 'COORDS_ALMACEN'") == 1);
+				&& count("ABONOSP") == abonosp && count("CAT_VARIABLES where CAT_VA_DESCRIPCION = 'COORDS_ALMACEN'") == 1);
 		return p;
 	}
 
