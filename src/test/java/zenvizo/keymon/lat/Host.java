@@ -101,6 +101,26 @@ public class Host {
 		new Thread(() -> out.lines().forEach(l -> { })).start();
 	}
 
+	private static Process routeServer;
+
+	/** Starts the route planner stand-in (routes.example:9002) once per JVM. */
+	public static synchronized void startRouteServer() throws Exception {
+		if (routeServer != null || listening(9002))
+			return;
+		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Drouteserver.bind=" + address(), "server.RouteServer", "9002");
+		pb.redirectErrorStream(true);
+		routeServer = pb.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(routeServer::destroy));
+		BufferedReader out = new BufferedReader(new InputStreamReader(routeServer.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.contains("listening"))
+			System.out.println(line);
+		if (line == null)
+			throw new IllegalStateException("the route server did not start");
+		new Thread(() -> out.lines().forEach(l -> { })).start();
+	}
+
 	private static void run(String... command) throws Exception {
 		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
@@ -142,6 +162,7 @@ public class Host {
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		startServers();
 		startUpdateServer();
+		startRouteServer();
 		newProcess();
 		Host h = new Host();
 		h.activity = Robolectric.buildActivity(main.class).setup().get();
