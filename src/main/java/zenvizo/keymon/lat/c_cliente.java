@@ -372,7 +372,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
 	public String _b_paso2_click() throws Exception {
 		// Only the date format is set here. The time part uses whichever time format was set last,
-		// and it is appended to the date with no separator.
+		// and it follows the date after a space.
 		DateTime.setDateFormat("MM/dd/yyyy");
 		_sdate = DateTime.Date(DateTime.getNow());
 		_stime = DateTime.Time(DateTime.getNow());
@@ -387,7 +387,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		// earlier visit result for the client.
 		starter._skmt.ExecNonQuery("DELETE FROM NOVENTA WHERE NV_CLIENTE IN (select cuenta from cuentaa)");
 		starter._skmt.ExecNonQuery2("INSERT INTO  NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON) VALUES(?,?,?,?,?,?,?) ",
-				Common.ArrayToList(new Object[]{_cuenta, _sdate + _stime, _usuario, "PASO", "PASO ESPERA",
+				Common.ArrayToList(new Object[]{_cuenta, _sdate + " " + _stime, _usuario, "PASO", "PASO ESPERA",
 				b4xpages._mainpage(ba)._lat_gps, b4xpages._mainpage(ba)._lon_gps}));
 		b4xpages._showpage(ba, "Principal");
 		return "";

@@ -152,8 +152,8 @@ if ((_motivo).equals("CERRADO") && (_motivo).equals("CERRADO")==anywheresoftware
 _comentario = _e_comm.getText();
  }else {
 // These formats are process-wide, so later date and time formatting elsewhere uses them too.
-// NV_FECHA joins the date and time with no separator ("MM/dd/yyyy" then "HHmmss"). HORAENT and
-// FECHA_PUNTEO put a space between them.
+// NV_FECHA, HORAENT and FECHA_PUNTEO put a space between the date ("MM/dd/yyyy") and the time
+// ("HHmmss").
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 _sdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
@@ -226,7 +226,7 @@ _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_al
  }
 };
  };
-_starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_FOTO,NV_REPROGRAMAR) VALUES(?,?,?,?,?,?,?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_sdate+_stime),(Object)(_usuario),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)(_b4xpages._mainpage(ba)._lat_gps /*String*/ ),(Object)(_b4xpages._mainpage(ba)._lon_gps /*String*/ ),(Object)(_ruta),(Object)(_reprogramar)}));
+_starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_FOTO,NV_REPROGRAMAR) VALUES(?,?,?,?,?,?,?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_sdate+" "+_stime),(Object)(_usuario),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)(_b4xpages._mainpage(ba)._lat_gps /*String*/ ),(Object)(_b4xpages._mainpage(ba)._lon_gps /*String*/ ),(Object)(_ruta),(Object)(_reprogramar)}));
 // gestion and HORAENT are only set where the client's route equals _ruta as read above.
 _starter._skmt.ExecNonQuery2("UPDATE kmt_info set gestion = 3, HORAENT = ? where CAT_CL_CODIGO In (select cuenta from cuentaa) and CAT_CL_RUTA = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_sdate+" "+_stime))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ruta)))}));
 // Moves the current quantities into the rejection columns and zeroes CANTC and BCAJAS for every
