@@ -47,21 +47,9 @@ public class Host {
 
 	/** Starts the database server stand-in on loopback (ports 1781 and 1782), once per JVM. */
 	public static synchronized void startServers() throws Exception {
-		if (dbServer != null || listening(1781))
-			return;
-		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Ddbserver.db=target/dbserver.db", "-Ddbserver.bind=" + address(),
-				"server.DbServer", "1781", "1782");
-		pb.redirectErrorStream(true);
-		dbServer = pb.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(dbServer::destroy));
-		BufferedReader out = new BufferedReader(new InputStreamReader(dbServer.getInputStream()));
-		String line;
-		while ((line = out.readLine()) != null && !line.contains("listening"))
-			System.out.println(line);
-		if (line == null)
-			throw new IllegalStateException("the database server did not start");
-		new Thread(() -> out.lines().forEach(l -> { })).start();
+		if (dbServer == null && !listening(1781))
+			dbServer = launch("-Ddbserver.db=target/dbserver.db", "-Ddbserver.bind=" + address(), "server.DbServer",
+					"1781", "1782");
 	}
 
 	private static Process updateServer;
@@ -86,39 +74,33 @@ public class Host {
 				"-file", "target/updates.cer");
 		run(keytool, "-importcert", "-noprompt", "-alias", "updates", "-file", "target/updates.cer", "-storetype",
 				"PKCS12", "-keystore", "target/updates-trust.p12", "-storepass", "changeit");
-		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Dupdateserver.bind=" + address(), "server.UpdateServer",
-				"target/updates", "target/updates.p12", "changeit", "443");
-		pb.redirectErrorStream(true);
-		updateServer = pb.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(updateServer::destroy));
-		BufferedReader out = new BufferedReader(new InputStreamReader(updateServer.getInputStream()));
-		String line;
-		while ((line = out.readLine()) != null && !line.contains("listening"))
-			System.out.println(line);
-		if (line == null)
-			throw new IllegalStateException("the update server did not start");
-		new Thread(() -> out.lines().forEach(l -> { })).start();
+		updateServer = launch("-Dupdateserver.bind=" + address(), "server.UpdateServer", "target/updates",
+				"target/updates.p12", "changeit", "443");
 	}
 
 	private static Process routeServer;
 
 	/** Starts the route planner stand-in (routes.example:9002) once per JVM. */
 	public static synchronized void startRouteServer() throws Exception {
-		if (routeServer != null || listening(9002))
-			return;
-		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Drouteserver.bind=" + address(), "server.RouteServer", "9002");
-		pb.redirectErrorStream(true);
-		routeServer = pb.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(routeServer::destroy));
-		BufferedReader out = new BufferedReader(new InputStreamReader(routeServer.getInputStream()));
+		if (routeServer == null && !listening(9002))
+			routeServer = launch("-Drouteserver.bind=" + address(), "server.RouteServer", "9002");
+	}
+
+	/** Runs a stand-in server in its own JVM, on this class path, until it says it listens. */
+	private static Process launch(String... args) throws Exception {
+		java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(
+				new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
+		command.addAll(java.util.List.of(args));
+		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		String line;
 		while ((line = out.readLine()) != null && !line.contains("listening"))
 			System.out.println(line);
 		if (line == null)
-			throw new IllegalStateException("the route server did not start");
+			throw new IllegalStateException(String.join(" ", args) + " did not start");
 		new Thread(() -> out.lines().forEach(l -> { })).start();
+		return p;
 	}
 
 	private static void run(String... command) throws Exception {
