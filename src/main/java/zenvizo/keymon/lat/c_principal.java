@@ -730,7 +730,6 @@ starter._skmt.ExecNonQuery2("insert into VENTAS(V_FECHA, V_CLIENTE, V_CLI_ORIG, 
 Common.ArrayToList(new String[]{Common.SmartStringFormatter("",_cursorventas.GetString("REP_CLIENTE")), Common.SmartStringFormatter("",_cursorventas.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("",_cursorventas.GetString("REP_PRODID"))}));
  }
  };
-starter._envia_ultima_gps();
 Map _mm = subs._traeentregados(ba);
 Map _mr = subs._traerechazados(ba);
 Map _mv = subs._traevendidos(ba);
@@ -947,6 +946,7 @@ b4xpages._mainpage(ba)._entregas = _l_cuantosc.getText();
 b4xpages._mainpage(ba)._rechazos = _l_cuantosn.getText();
 b4xpages._mainpage(ba)._montoentregado = _l_montoe.getText();
 b4xpages._mainpage(ba)._montorechazado = _l_rechazo.getText();
+starter._envia_ultima_gps();
 // Requests made through the manager report back to this page and go to the main page's server.
 _reqmanager._initialize(ba,this,b4xpages._mainpage(ba)._server);
 // The second equals binds to "== false". The delivered amount is shown only when no client on the
@@ -1584,9 +1584,8 @@ return "";
                 starter._skmt.ExecNonQuery("DELETE FROM BLOCKENVIO");
                 // The page's appear handler runs again so the screen reflects the emptied tables.
                 _b4xpage_appear();
+                starter._skmt.ExecNonQuery("delete from waypoints");
             }
-            // waypoints is cleared on every FIN DIA entry, even when the user answers No.
-            starter._skmt.ExecNonQuery("delete from waypoints");
         }
         return "";
     }

@@ -160,6 +160,8 @@ public class PrincipalTest {
 						"l_aliquidar", "l_rechazo", "l_montoe"));
 		assertTrue(Host.shown(p, "l_montoe"));
 		assertEquals(80, b4xpages._mainpage(null)._batt);
+		// the progress report sent by this show carries the figures it shows
+		serverHolds(h, 1, "select * from RUTA_REPARTO where ALMACEN = '5' and RUTA = 'R01' and MONTOENTREGADO = '360.00' and ENTREGAS = '2'");
 	}
 
 	@Test
@@ -202,11 +204,17 @@ public class PrincipalTest {
 		Host h = Host.start();
 		Object p = loadRoute(h);
 		recordDay(today());
+		sql("INSERT INTO wayPoints(codigo, indice) VALUES (?,?)", "1002", 1);
+		// No keeps the day, the planned visit order too
 		h.type(p, "e_ruta", "FIN DIA");
+		h.answerNext(DialogInterface.BUTTON_NEGATIVE);
+		h.enter(p, "e_ruta");
+		assertEquals(1, count("wayPoints"));
+		assertEquals(3, count("NOVENTA"));
 		java.util.concurrent.Future<String> asked = h.answerNext(DialogInterface.BUTTON_POSITIVE);
 		h.enter(p, "e_ruta");
 		assertEquals("Seguro que desea hacer el cierre todos los datos se borraran?", asked.get());
-		for (String t : new String[]{"NOVENTA", "kmt_info", "CAT_GUNAPROD", "HIST_VENTAS", "PAGARES", "PEDIDO", "ABONOS", "ABONOSP", "RUTAA", "TABULADOR_MONEDAS"})
+		for (String t : new String[]{"NOVENTA", "kmt_info", "CAT_GUNAPROD", "HIST_VENTAS", "PAGARES", "PEDIDO", "ABONOS", "ABONOSP", "RUTAA", "TABULADOR_MONEDAS", "wayPoints"})
 			assertEquals(t, 0, count(t));
 		assertEquals("l_ruta=0 l_porvisitar=0 e_ruta=", texts(p, "l_ruta", "l_porvisitar", "e_ruta"));
 	}
