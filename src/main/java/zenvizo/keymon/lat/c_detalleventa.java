@@ -283,8 +283,11 @@ _cursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.Convert
 if (_cursor2.getRowCount()>0) { 
 _cursor2.setPosition((int) (0));
 // The same old-value rule applies when going down: PE_CANT 4 at 12.5 becomes 3 with PE_COSTO_TOT
-// 37.5. This runs only when PE_CANT is above 1, so the row never reaches zero here.
-_starter._skmt.ExecNonQuery("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*'"+__c.SmartStringFormatter("","1")+"'), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*'"+__c.SmartStringFormatter("","1")+"'))*'"+__c.SmartStringFormatter("",(Object)(_cursor2.GetString("CAT_GP_PRECIO")))+"') WHERE PE_PROID = '"+__c.SmartStringFormatter("",_et.Get((int) (2)))+"' and PE_CLIENTE in (Select CUENTA from cuentaa) and CONSECUTIVO = '"+__c.SmartStringFormatter("",_et.Get((int) (8)))+"'");
+// 37.5, at the line's own unit cost PE_COSTOU. This runs only when PE_CANT is above 1, so the row
+// never reaches zero here.
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),_starter._skmt.ExecQuery2("SELECT PE_COSTOU FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ?",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
+_cursor.setPosition((int) (0));
+_starter._skmt.ExecNonQuery("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*'"+__c.SmartStringFormatter("","1")+"'), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*'"+__c.SmartStringFormatter("","1")+"'))*'"+__c.SmartStringFormatter("",(Object)(_cursor.GetString("PE_COSTOU")))+"') WHERE PE_PROID = '"+__c.SmartStringFormatter("",_et.Get((int) (2)))+"' and PE_CLIENTE in (Select CUENTA from cuentaa) and CONSECUTIVO = '"+__c.SmartStringFormatter("",_et.Get((int) (8)))+"'");
  };
  }else {
 // Solo si la cantidad es 1 se borra el renglon del pedido

@@ -405,14 +405,16 @@ __c.LogImpl("255050301","NO ES promo",0);
 _c1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))}))));
 if (_c1.getRowCount()>0) { 
 _c1.setPosition((int) (0));
-// Above 1, the line shrinks and its total is recomputed from the catalog CAT_GP_PRECIO. For
-// example, 3 units at 15 become 2 units and 30.
+// Above 1, the line shrinks and its total is recomputed from its own unit cost PE_COSTOU, the
+// price "+" gave it. For example, 3 units at 15 become 2 units and 30.
 if ((double)(Double.parseDouble(_c1.GetString("PE_CANT")))>Double.parseDouble("1")) { 
 _c2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _c2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et.Get((int) (2)))}))));
 if (_c2.getRowCount()>0) { 
 _c2.setPosition((int) (0));
-_starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new String[]{__c.SmartStringFormatter("","1"),__c.SmartStringFormatter("","1"),__c.SmartStringFormatter("",_c2.GetString("CAT_GP_PRECIO")),__c.SmartStringFormatter("",_et.Get((int) (2))),__c.SmartStringFormatter("",_et.Get((int) (6)))}));
+_c1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT PE_COSTOU FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))}))));
+_c1.setPosition((int) (0));
+_starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new String[]{__c.SmartStringFormatter("","1"),__c.SmartStringFormatter("","1"),__c.SmartStringFormatter("",_c1.GetString("PE_COSTOU")),__c.SmartStringFormatter("",_et.Get((int) (2))),__c.SmartStringFormatter("",_et.Get((int) (6)))}));
  };
  }else if((_c1.GetString("PE_CANT")).equals("1")) { 
 _c2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();

@@ -144,6 +144,8 @@ public class VentaTest {
 		for (int i = 0; i < 3; i++)
 			tap(h, d, "REFRESCO", "-");
 		h.click(d, "b_regresar");
+		// 7001's pre-sale priced its colas at 12, below the catalog's 15: a loose line resells at that cost
+		PrincipalTest.sql("update HIST_VENTAS set HVD_COSTO_TOT = '72' where HVD_CLIENTE = '7001' and HVD_PROID = 'P001'");
 		Object c = cliente(h, "7002");
 		h.click(c, "tar");
 		Object pr = Host.page("Productos");
@@ -152,12 +154,17 @@ public class VentaTest {
 		tap(h, pr, "REFRESCO", "+");
 		tap(h, pr, "REFRESCO", "+");
 		assertEquals("REFRESCO COLA 600ML\nCant: 1   $15", label(pr, "REFRESCO"));
-		assertEquals("[P001, 2, 7001, 7002, 15, 30, PREVENTA, 0]", pedido());
+		assertEquals("[P001, 2, 7001, 7002, 12, 24, PREVENTA, 0]", pedido());
 		tap(h, pr, "REFRESCO", "-");
-		assertEquals("[P001, 1, 7001, 7002, 15, 15, PREVENTA, 0]", pedido());
+		assertEquals("[P001, 1, 7001, 7002, 12, 12, PREVENTA, 0]", pedido());
 		assertEquals("REFRESCO COLA 600ML\nCant: 2   $15", label(pr, "REFRESCO"));
+		tap(h, pr, "REFRESCO", "+");
 		h.back();
-		assertEquals("l_cant=5 l_total=75.00", PrincipalTest.texts(c, "l_cant", "l_total"));
+		assertEquals("l_cant=6 l_total=84.00", PrincipalTest.texts(c, "l_cant", "l_total"));
+		// the bought line on 7002's Detalle de venta: "-" keeps its unit cost too
+		h.click(c, "hist");
+		tap(h, Host.page("DetalleVenta"), "REFRESCO COLA 600ML\nCant: 0   $12", "-");
+		assertEquals("[P001, 1, 7001, 7002, 12, 12, PREVENTA, 0]", pedido());
 		d = detalle(h, "7001");
 		Future<String> told = h.answerNext(DialogInterface.BUTTON_POSITIVE);
 		revertir(h, d);
