@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.hardware.Camera;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,8 +229,13 @@ public class ChecklistTest {
 	public void theCashCountIsSavedOneRowPerTable() throws Exception {
 		Host h = login();
 		Object principal = Host.page("Principal");
+		assertEquals(1, ((TextView) Host.view(principal, "connecta")).getLineCount());
 		h.click(principal, "b_tabulador");
 		c_tabulador tab = (c_tabulador) Host.page("tabulador");
+		// the centavos hint shows whole
+		TextView centavo = (TextView) Host.view(tab, "et_centavo");
+		assertTrue(centavo.getPaint().measureText(centavo.getHint().toString())
+				<= centavo.getWidth() - centavo.getCompoundPaddingLeft() - centavo.getCompoundPaddingRight());
 		String[] coins = { "et_veinte", "et_diez", "et_cinco", "et_dos", "et_peso", "et_centavo" };
 		for (int i = 0; i < coins.length; i++)
 			h.type(tab, coins[i], String.valueOf(i + 1));
