@@ -12,7 +12,7 @@
 -- cursor lookup by name is case-sensitive. HIST_GPS(hgdate, hglat, hglon) and kmt_info.gestion are
 -- read in lower case; every other column is read in upper case.
 
--- Exactly 2 columns: INSERT INTO USUARIOA VALUES (?,?) (user, password). The 2nd is never named.
+-- Exactly 2 columns: INSERT INTO USUARIOA VALUES (?,?) (user, password); the login reads PASS.
 CREATE TABLE USUARIOA (USUARIO TEXT, PASS TEXT);
 
 CREATE TABLE VERSION (NOVERSION TEXT);

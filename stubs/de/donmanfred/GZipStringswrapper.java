@@ -1,10 +1,12 @@
 // Stand-in for the GZipStrings library (de.donmanfred.GZipStringswrapper): gzip of a text's UTF-8
-// bytes, on java.util.zip.
+// bytes and back, on java.util.zip.
 package de.donmanfred;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GZipStringswrapper {
@@ -14,5 +16,9 @@ public class GZipStringswrapper {
 		gz.write(Text.getBytes(StandardCharsets.UTF_8));
 		gz.close();
 		return out.toByteArray();
+	}
+
+	public String decompress(byte[] Compressed) throws IOException {
+		return new String(new GZIPInputStream(new ByteArrayInputStream(Compressed)).readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

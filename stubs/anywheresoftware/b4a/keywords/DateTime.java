@@ -9,6 +9,7 @@ import java.util.Date;
 public class DateTime {
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+	public static final long TicksPerSecond = 1000, TicksPerDay = 24 * 60 * 60 * 1000;
 
 	public static long getNow() {
 		return System.currentTimeMillis();
@@ -36,6 +37,11 @@ public class DateTime {
 
 	public static synchronized String Time(long Ticks) {
 		return timeFormat.format(new Date(Ticks));
+	}
+
+	/** Today at the time parsed with TimeFormat. */
+	public static synchronized long TimeParse(String Time) throws ParseException {
+		return DateTimeParse(Date(getNow()), Time);
 	}
 
 	/** The date parsed with DateFormat and the time with TimeFormat, together. */

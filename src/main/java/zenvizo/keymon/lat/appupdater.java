@@ -233,6 +233,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("2589846","ocultamos prigreso DOWNL
 case 8:
 this.state = -1;
 _job_newapp._release();
+if (_job_newapp._success==anywheresoftware.b4a.keywords.Common.False) { 
+parent.mostCurrent._b4xpages._mainpage(processBA)._ocultaprogreso();
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job_newapp._errormessage),anywheresoftware.b4a.keywords.Common.True);
+return;};
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize(_in.ACTION_VIEW,"");
 _setfileuriasintentdata(_in,"newapp.apk");

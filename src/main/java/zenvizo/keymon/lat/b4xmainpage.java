@@ -281,10 +281,14 @@ if (_a.getRowCount()>0) {
 _a.setPosition((int) (0));
  };
 _k = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("SELECT HVD_FECHA FROM HIST_VENTAS"));
+// Without sales history the count takes today's date
+_fechatabulador3 = _sdate;
+if (_k.getRowCount()>0) {
 _k.setPosition((int) (0));
 _fechatabulador = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_k.GetString("HVD_FECHA"));
 _fechatabulador2 = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_fechatabulador[(int) (0)]);
 _fechatabulador3 = _fechatabulador2[(int) (2)]+"/"+_fechatabulador2[(int) (1)]+"/"+_fechatabulador2[(int) (0)];
+ };
 _k.Close();
 if ((_inputtext).equals("") == false) {
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("SELECT * FROM PICK_CIEGO where PC_ID_PROD = ?",new String[]{_idparts[(int) (0)]}));
@@ -945,20 +949,25 @@ return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (and
 }
 public String  _entrar_click() throws Exception{
 dbrequestmanager._dbcommand _cmd = null;
-if ((_pass.getText()).equals("YA")) { 
+// The root entry's password is the PASS_ROOT setting; without that setting there is no root entry
+_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),  (android.database.Cursor)(_starter._skmt.ExecQuery2("select count(*) as EXISTE1 from CAT_VARIABLES where CAT_VA_DESCRIPCION = ? and CAT_VA_VALOR = ?",new String[]{"PASS_ROOT",_pass.getText()})));
+_c.setPosition((int) (0));
+_existe = _c.GetString("EXISTE1");
+_c.Close();
+if ((_existe).equals(BA.NumberToString(0)) == false) { 
 _starter._skmt.ExecNonQuery("delete from usuarioa");
 _starter._skmt.ExecNonQuery("delete from VERSION");
-_starter._skmt.ExecNonQuery2("INSERT INTO USUARIOA VALUES (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{(Object)("ROOT"),(Object)("ROOT")})));
+_starter._skmt.ExecNonQuery2("INSERT INTO USUARIOA VALUES (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{(Object)("ROOT"),(Object)(_pass.getText())})));
 _starter._skmt.ExecNonQuery("delete from cat_almacen");
 _starter._skmt.ExecNonQuery2("INSERT INTO CAT_ALMACEN(ID_ALMACEN) VALUES (?)",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{(Object)(_user.getText())})));
 _starter._skmt.ExecNonQuery2("INSERT INTO VERSION(NOVERSION) VALUES (?)",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{(Object)("2.1")})));
 _b4xpages._showpage(ba,"Principal");
  }else {
-_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),  (android.database.Cursor)(_starter._skmt.ExecQuery2("select count(*) as EXISTE1 from usuarioa where usuario = ?",new String[]{_user.getText()})));
+_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),  (android.database.Cursor)(_starter._skmt.ExecQuery2("select count(*) as EXISTE1 from usuarioa where usuario = ? and PASS = ?",new String[]{_user.getText(),_pass.getText()})));
 _c.setPosition((int) (0));
 _existe = _c.GetString("EXISTE1");
 _c.Close();
-// Unknown local user: the login is checked on the server
+// Unknown local user or another password: the login is checked on the server
 if ((_existe).equals(BA.NumberToString(0))) { 
 _cmd = new dbrequestmanager._dbcommand();
 _cmd.Initialize();
@@ -1105,6 +1114,7 @@ if (_job._success==anywheresoftware.b4a.keywords.Common.False) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job._errormessage),anywheresoftware.b4a.keywords.Common.True);
 _estado = "";
 _agencia = "";
+_job._release();
  }else {
 // Every block below handles the job again and checks its own tag
 if ((_job._jobname).equals("DBRequest")) { 

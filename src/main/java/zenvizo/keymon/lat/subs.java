@@ -335,10 +335,10 @@ return _user;
 public static String  _decompress(BA _ba,String _gzipbytes) throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
-// The argument is Base64-decoded and the bytes are read as a UTF-8 string.
+// The argument is Base64-decoded and the gzip inflated back to the text, the reverse of _compress.
 _bytes = _su.DecodeBase64(_gzipbytes);
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
-_gzipbytes = _bc.StringFromBytes(_bytes,"UTF8");
+_gzipbytes = _gzip.decompress(_bytes);
 anywheresoftware.b4a.keywords.Common.LogImpl("267043333","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_gzipbytes.length())),0);
 return _gzipbytes;
 }
@@ -669,6 +669,7 @@ mostCurrent._starter._skmt.ExecNonQuery2("insert into reparto(REP_CLIENTE, REP_P
 // its HVD_CANT. Run earlier, the sold row would get -1 units.
 mostCurrent._starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_PARCIAL = 1, HVD_CANT = 0, HVD_COSTO_TOT = '0' where HVD_PROID = ? and HVD_CLIENTE in (Select CUENTA from cuentaa)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pproid))}));
  };
+_cur2.Close();
  }else {
 // Later rejections move one unit from the sold row to the rejected row. No check here keeps
 // REP_CANT from going below zero.
@@ -681,6 +682,7 @@ mostCurrent._starter._skmt.ExecNonQuery2("update reparto set REP_CANT = REP_CANT
 // REP_RECHAZO filter. The price is spliced in as a literal and is numeric text from _traeprecio.
 mostCurrent._starter._skmt.ExecNonQuery2("update reparto set REP_COSTO_TOT = REP_CANT * "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_precio))+", REP_PRECIO = ? where REP_CLIENTE in (Select CUENTA from cuentaa) and REP_CLI_ORIG = ?  and REP_PRODID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_precio)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pcuenta)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pproid))}));
  };
+_cur.Close();
 return "";
 }
 public static String  _prodventa(BA _ba,String _pcuenta,String _pproid) throws Exception{
@@ -834,6 +836,7 @@ _cur.setPosition((int) (0));
 _cantidad = (int)(Double.parseDouble(_cur.GetString("REP_CANT")));
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("270254599",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pcuenta))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pproid))+", rowcont:"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cur.getRowCount()))+", cant: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cantidad)),0);
+_cur.Close();
 return _cantidad;
 }
 public static int  _traecantidadvendida(BA _ba,String _pcuenta,String _pproid) throws Exception{
@@ -846,6 +849,7 @@ if (_cur.getRowCount()>0) {
 _cur.setPosition((int) (0));
 _cantidad = (int)(Double.parseDouble(_cur.GetString("REP_CANT")));
  };
+_cur.Close();
 return _cantidad;
 }
 public static anywheresoftware.b4a.objects.collections.Map  _traecantymonto2(BA _ba,String _pcliente) throws Exception{

@@ -266,10 +266,12 @@ if (_location.getAccuracy()<100) {
 mostCurrent._subs._guardainfoenbd(processBA,_myloc);
 mostCurrent._subs._mandamosloc(processBA,_myloc);
  };
-// compare the current time with the last web update as HHmmss numbers
+// seconds since the last web update (an HHmmss time); one from before midnight is from the day before
 _previoustimeformat = anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
-_elapsed = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))-Double.parseDouble(mostCurrent._b4xpages._mainpage(processBA)._ultimaactualizaciongps));
+_elapsed = (int) ((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(mostCurrent._b4xpages._mainpage(processBA)._ultimaactualizaciongps))/anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond);
+if (_elapsed<0) { 
+_elapsed = (int) (_elapsed+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay/anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond);};
 // Only fixes under 100 m accuracy that also pass the elapsed check trigger ENVIA_ULTIMA_GPS, and
 // it runs delayed on the starter rather than inline.
 if (_location.getAccuracy()<100 && _elapsed>240) { 
@@ -323,6 +325,7 @@ public static String  _service_destroy() throws Exception{
 if (_tracking) { 
 _stopflp();};
 _tracking = false;
+_flp.Disconnect();
 // Released whether or not tracking was active, matching the lock taken in service_create.
 _lock.ReleasePartialLock();
 return "";

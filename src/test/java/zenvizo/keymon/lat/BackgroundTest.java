@@ -26,6 +26,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,20 @@ public class BackgroundTest {
 	}
 
 	@Test
+	public void aGoodFixReportsAtOnceWhenTheLastReportIsFromTheDayBefore() throws Exception {
+		Host h = Host.start();
+		b4xmainpage login = b4xpages._mainpage(null);
+		Object principal = PrincipalTest.login(h);
+		h.type(principal, "e_ruta", "R01");
+		h.click(principal, "connecta");
+		h.runUntil(() -> "R01".equals(login._rutapreventa));
+		// a new start holds 23:59:59 as the last report: more than four minutes ago, whatever the hour now
+		fix(21.1619, -86.8515, 8);
+		h.runUntil(() -> Host.server("select 1 from RUTA_REPARTO where ALMACEN = '5' and RUTA = 'R01' and LAT_GPS = '21.1619'")
+				.size() == 1);
+	}
+
+	@Test
 	public void aReportThatCannotReachTheServerShowsTheToast() throws Exception {
 		Host h = Host.start();
 		b4xmainpage login = b4xpages._mainpage(null);
@@ -132,6 +147,23 @@ public class BackgroundTest {
 		assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
 		assertEquals("application/vnd.android.package-archive", installer[0].getType());
 		assertArrayEquals("new app".getBytes(StandardCharsets.UTF_8), read(installer[0].getData()));
+	}
+
+	@Test
+	public void aFailedDownloadHidesTheProgressAndStartsNoInstaller() throws Exception {
+		Host h = Host.start();
+		publish("2.2");
+		new File("target/updates/mobile/app.apk").delete();
+		b4xmainpage login = b4xpages._mainpage(null);
+		h.click(login, "i_engrane");
+		h.click(login, "b_apk");
+		Object offer = Host.page("updateAvailable");
+		h.runUntil(() -> Host.shown(offer, "b_descargar"));
+		h.click(offer, "b_descargar");
+		h.runUntil(() -> Host.toast() != null && Host.toast().startsWith("Error: "));
+		h.idle();
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // "Descargando actualización"
 	}
 
 	@Test

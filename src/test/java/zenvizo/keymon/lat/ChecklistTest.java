@@ -179,20 +179,26 @@ public class ChecklistTest {
 			load("INSERT INTO CAT_GUNAPROD3(CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_CLASIF) VALUES (?,?,?)", p[0], p[1], "BEBIDAS");
 		load("INSERT INTO CAT_ALMACEN(ID_ALMACEN) VALUES (?)", "5");
 		load("INSERT INTO RUTAA(RUTAA) VALUES (?)", "R01");
-		load("INSERT INTO HIST_VENTAS(HVD_FECHA) VALUES (?)", "2024-05-02 08:00:00");
 		tap(h, Host.view(login, "p_principal"), "Arqueo ciego");
 		assertTrue(Host.shown(login, "et_codigo"));
 		h.click(login, "b_cancelarcodigo");
 		assertFalse(Host.shown(login, "p_validacion"));
 		// the code panel's accepted code opens the count, as the "contrasena" answer does
 		subs._panelvisible(login.getBA(), login._p_ciego, 0, 0);
+		// no sales history yet: the count takes today's date
+		h.type(login, "et_buspc", "REFRESCO");
+		pickRow(login, 0, 1).setText("4");
+		h.click(login, "b_pc_env");
+		assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
+				Host.local("select substr(PC_FECHA, 1, 10) from PICK_CIEGO where PC_ID_PROD = 'P3'").get(0)[0]);
+		load("INSERT INTO HIST_VENTAS(HVD_FECHA) VALUES (?)", "2024-05-02 08:00:00");
 		h.type(login, "et_buspc", "AGUA");
 		assertEquals(2, login._clv_pick_ciego._getsize());
 		assertEquals("P1\nAGUA 1L", pickRow(login, 0, 0).getText().toString());
 		pickRow(login, 0, 1).setText("7");
 		h.click(login, "b_pc_env");
 		assertEquals(0, login._clv_pick_ciego._getsize());
-		List<String[]> rows = Host.local("select PC_ID_PROD, PC_NOM_PROD, PC_CANT, PC_ALMACEN, PC_RUTA, substr(PC_FECHA, 1, 10) from PICK_CIEGO order by PC_ID_PROD");
+		List<String[]> rows = Host.local("select PC_ID_PROD, PC_NOM_PROD, PC_CANT, PC_ALMACEN, PC_RUTA, substr(PC_FECHA, 1, 10) from PICK_CIEGO where PC_ID_PROD <> 'P3' order by PC_ID_PROD");
 		assertArrayEquals(new String[] { "P1", "AGUA 1L", "7", "5", "R01", "02/05/2024" }, rows.get(0));
 		assertArrayEquals(new String[] { "P2", "AGUA 600ML", "0", "5", "R01", "02/05/2024" }, rows.get(1));
 		// counted products come back with their counts
@@ -206,7 +212,7 @@ public class ChecklistTest {
 		h.answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(Host.shown(login, "p_ciego"));
 		assertEquals("3", Host.local("select PC_CANT from PICK_CIEGO where PC_ID_PROD = 'P2'").get(0)[0]);
-		assertEquals(2, Host.local("select * from PICK_CIEGO").size());
+		assertEquals(3, Host.local("select * from PICK_CIEGO").size());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void aUserThePhoneKnowsOpensPrincipalWithoutTheServer() throws Exception {
+	public void aUserThePhoneKnowsOpensPrincipalWithItsOwnPasswordOnly() throws Exception {
 		Host h = Host.start();
 		logIn(h, b4xpages._mainpage(null), "activo", "1234");
 		Object principal = Host.page("Principal");
@@ -39,17 +40,33 @@ public class LoginTest {
 		h.back();
 		b4xmainpage login = (b4xmainpage) Host.page("Login");
 		h.runUntil(() -> Host.shown(login, "entrar"));
-		// the server refuses this password; the phone asks no one
+		// another password goes to the server, which refuses it
+		java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
 		logIn(h, login, "activo", "otra");
+		h.runUntil(box::isDone);
+		assertEquals("Usuario o password No validos", box.get());
+		h.idle();
+		assertEquals("Distribuidora Reparto", h.activity.getTitle().toString());
+		// the stored one opens Principal at once; the phone asks no one
+		logIn(h, login, "activo", "1234");
 		assertTrue(Host.shown(principal, "e_ruta"));
 	}
 
 	@Test
-	public void passwordYaStoresTheRootUserWithTheTypedWarehouse() throws Exception {
+	public void theRootEntryTakesThePasswordOfItsSettingAndTheTypedWarehouse() throws Exception {
 		Host h = Host.start();
-		logIn(h, b4xpages._mainpage(null), "7", "YA");
+		b4xmainpage login = b4xpages._mainpage(null);
+		// without the setting, the password is the server's to check
+		java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
+		logIn(h, login, "7", "YA");
+		h.runUntil(box::isDone);
+		assertEquals("Usuario o password No validos", box.get());
+		h.idle();
+		assertTrue(Host.local("select * from USUARIOA").isEmpty());
+		starter._skmt.ExecNonQuery("INSERT INTO CAT_VARIABLES(CAT_VA_DESCRIPCION, CAT_VA_VALOR) VALUES ('PASS_ROOT', 'clave')");
+		logIn(h, login, "7", "clave");
 		assertTrue(Host.shown(Host.page("Principal"), "e_ruta"));
-		assertEquals("ROOT", Host.local("select USUARIO from USUARIOA").get(0)[0]);
+		assertArrayEquals(new String[] { "ROOT", "clave" }, Host.local("select USUARIO, PASS from USUARIOA").get(0));
 		assertEquals("7", Host.local("select ID_ALMACEN from CAT_ALMACEN").get(0)[0]);
 	}
 

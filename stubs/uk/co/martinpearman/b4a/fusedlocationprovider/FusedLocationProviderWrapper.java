@@ -44,6 +44,10 @@ public class FusedLocationProviderWrapper extends AbsObjectWrapper<LocationManag
 		});
 	}
 
+	public void Disconnect() {
+		connected = false;
+	}
+
 	public boolean IsConnected() {
 		return connected;
 	}
