@@ -548,7 +548,7 @@ _starter._skmt.ExecNonQuery("DELETE FROM CHECKLIST2");
 // Thirty-three columns and thirty-three "?" marks, filled by position. The photos come from the
 // reduced copies under getDirInternal()+_dir2+_dir3, which must match the folder
 // _camera1_picturetaken wrote to: normally the internal folder plus "/md/reduccion".
-_starter._skmt.ExecNonQuery2("INSERT INTO CHECKLIST2(USUARIO, PLACA, FECHA_CAPTURA, TARJETA_CIRCULACION , POLIZA_SEGURO, LICENCIA_CONDUCIR, LIMPIA_EXTERNA, LIMPIA_INTERNA, TRIANGULO, GATO, LLANTA_REFACCION, CARROCERIA, CARROCERIA_COMENTARIOS, LUCES, LUCES_COMENTARIOS, CONDICION_PLACAS, CONDICION_PLACAS_COMENTARIOS, CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, CONDICION_LLANTAS_TRASERA_IZQ, ACEITE, ANTICONGELANTE, FRENOS, AIRE, FUGAS, COMETARIOS_FUGAS, FOTO1, FOTO12, FOTO3, FOTO4, KILIMETRAJE,RUTA) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(b4xpages._mainpage(ba)._usuario),(Object)(_l_placa.getText()),(Object)(_d+" "+_h),(Object)(_p1),(Object)(_p2),(Object)(_p3),(Object)(_p4),(Object)(_p5),(Object)(_p6),(Object)(_p7),(Object)(_p8),(Object)(_p9),(Object)(_et_carroceria.getText()),(Object)(_p11),(Object)(_et_luces.getText()),(Object)(_p13),(Object)(_et_placas.getText()),(Object)(_itemselect1),(Object)(_itemselect2),(Object)(_itemselect3),(Object)(_itemselect4),(Object)(_p15),(Object)(_p16),(Object)(_p17),(Object)(_p18),(Object)(_p19),(Object)(_et_liquidos.getText()),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto)),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto1)),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto2)),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto3)),(Object)(_et_km.getText()),(Object)(_ruta)}));
+_starter._skmt.ExecNonQuery2("INSERT INTO CHECKLIST2(USUARIO, PLACA, FECHA_CAPTURA, TARJETA_CIRCULACION , POLIZA_SEGURO, LICENCIA_CONDUCIR, LIMPIA_EXTERNA, LIMPIA_INTERNA, TRIANGULO, GATO, LLANTA_REFACCION, CARROCERIA, CARROCERIA_COMENTARIOS, LUCES, LUCES_COMENTARIOS, CONDICION_PLACAS, CONDICION_PLACAS_COMENTARIOS, CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, CONDICION_LLANTAS_TRASERA_IZQ, ACEITE, ANTICONGELANTE, FRENOS, AIRE, FUGAS, COMETARIOS_FUGAS, FOTO1, FOTO12, FOTO3, FOTO4, KILIMETRAJE,RUTA) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(b4xpages._mainpage(ba)._usuario),(Object)(_l_placa.getText()),(Object)(_d+" "+_h),(Object)(_p1),(Object)(_p2),(Object)(_p3),(Object)(_p4),(Object)(_p5),(Object)(_p6),(Object)(_p7),(Object)(_p8),(Object)(_p9),(Object)(_et_carroceria.getText()),(Object)(_p11),(Object)(_et_luces.getText()),(Object)(_p13),(Object)(_et_placas.getText()),(Object)(_itemselect3),(Object)(_itemselect1),(Object)(_itemselect4),(Object)(_itemselect2),(Object)(_p15),(Object)(_p16),(Object)(_p17),(Object)(_p18),(Object)(_p19),(Object)(_et_liquidos.getText()),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto)),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto1)),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto2)),(Object)(File.ReadBytes(File.getDirInternal()+_dir2+_dir3,_nombrefoto3)),(Object)(_et_km.getText()),(Object)(_ruta)}));
 // Sending happens before the form is reset. The sent data comes from CHECKLIST2, not from the
 // controls cleared below.
 _mandapendientes();
@@ -792,8 +792,8 @@ __c.LogImpl("240108042","Cannot open camera",0);
 return "";
 }
 /**
- * _itemselect1 follows _cb_izqdel, 2 _cb_izqatras, 3 _cb_derdel and 4 _cb_deratras; they fill the
- * four tyre columns in that order.
+ * _itemselect1 follows _cb_izqdel, 2 _cb_izqatras, 3 _cb_derdel and 4 _cb_deratras; _b_guardar_click
+ * stores each in its own tyre's column (front/rear, right/left).
  */
 public String  _cb_deratras_selectedindexchanged(int _index) throws Exception{
 _itemselect4 = _cb_deratras._getselecteditem();
@@ -958,8 +958,8 @@ ResumableSub_InitializeCamera2 rsub = new ResumableSub_InitializeCamera2(this);
 rsub.resume(ba, null);
 }
 /**
- * Failed jobs are only logged. On success the result is read and the job released at the end of
- * this branch.
+ * Failed jobs are logged and released. On success the result is read and the job released at the
+ * end of this branch.
  */
 public String  _jobdone(zenvizo.keymon.lat.httpjob _job) throws Exception{
 zenvizo.keymon.lat.dbrequestmanager._dbresult _dbresult = null;
@@ -969,6 +969,7 @@ String _colname = "";
 __c.LogImpl("243188225","JOBDONE CLIENTE . "+BA.ObjectToString(_job._success),0);
 if (_job._success==__c.False) { 
 __c.LogImpl("243188229","Error: "+BA.ObjectToString(_job._tag)+" : "+_job._errormessage,__c.Colors.Blue);
+_job._release();
  }else {
 __c.LogImpl("243188231","JobDone: '"+BA.ObjectToString(_reqmanager._handlejob(_job).Tag)+"' - Registros: "+BA.NumberToString(_reqmanager._handlejob(_job).Rows.getSize()),__c.Colors.Green);
 if ((_job._jobname).equals("DBRequest")) { 
@@ -1004,6 +1005,7 @@ _reqmanager._executecommand(_command,"update");
  }
 };
  };
+_c.Close();
 {
 final int step53 = 1;
 // Columns maps each column name to its index within every row array.
@@ -1057,6 +1059,7 @@ _reqmanager._executecommand(_command,"ins_checkliPendientes_head_"+__c.SmartStri
  }
 };
  };
+_c.Close();
 return "";
 }
 // Event targets for Wait For; the results are handled by the resumable subs
@@ -1072,9 +1075,9 @@ public String  _p_camara_click() throws Exception{
 return "";
 }
 /**
- * Each radio handler assigns its value whatever _checked says, so any checked-change event of the
- * button, including becoming unchecked, writes it. Items 1–8 use "Si"/"No"; items 9, 11, 13 and
- * 15–19 use "Correcto"/"Incorrecto".
+ * Each radio handler assigns its value whatever _checked says. A RadioButton raises CheckedChange
+ * only when it becomes checked (the one it unchecks raises none), so the value is the checked
+ * button's. Items 1–8 use "Si"/"No"; items 9, 11, 13 and 15–19 use "Correcto"/"Incorrecto".
  */
 public String  _rb_docno1_checkedchange(boolean _checked) throws Exception{
 _p1 = "No";

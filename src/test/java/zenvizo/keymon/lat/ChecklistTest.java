@@ -124,7 +124,10 @@ public class ChecklistTest {
 			h.click(cl, "rb_docsi" + i);
 		h.click(cl, "rb_docno19");
 		h.type(cl, "et_liquidos", "Fuga de aceite");
-		((android.widget.Spinner) cl._cb_izqdel._cmbbox).setSelection(2);
+		// the tyres: left front 75%, right front 50%, left rear 25%, right rear kept at 100%
+		((android.widget.Spinner) cl._cb_izqdel._cmbbox).setSelection(1);
+		((android.widget.Spinner) cl._cb_derdel._cmbbox).setSelection(2);
+		((android.widget.Spinner) cl._cb_izqatras._cmbbox).setSelection(3);
 		h.idle();
 		for (int i = 1; i <= 4; i++) {
 			h.click(cl, "imageview" + i);
@@ -134,14 +137,17 @@ public class ChecklistTest {
 		}
 		tap(h, Host.view(cl, "p_check"), "Guardar");
 		String[] row = Host.local("select USUARIO, PLACA, KILIMETRAJE, RUTA, TARJETA_CIRCULACION, CARROCERIA, FUGAS, "
-				+ "COMETARIOS_FUGAS, CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_TRASERA_IZQ, length(FOTO1) > 0, length(FOTO4) > 0 "
-				+ "from CHECKLIST2").get(0);
-		// the first combo (cb_izqdel) fills the first tyre column, as the code orders them
+				+ "COMETARIOS_FUGAS, CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, "
+				+ "CONDICION_LLANTAS_TRASERA_IZQ, length(FOTO1) > 0, length(FOTO4) > 0 from CHECKLIST2").get(0);
+		// each tyre's combo fills that tyre's column
 		assertArrayEquals(new String[] { "activo", "ABC-123", "12345", "R01", "Si", "Correcto", "Incorrecto", "Fuga de aceite",
-				"50%", "100%", "1", "1" }, row);
-		String sent = "select TARJETA_CIRCULACION, ALMACEN, RUTA, FUGAS, FOTO4 from CHECKLIST where PLACA = ? and KILIMETRAJE = ? and USUARIO = ?";
+				"50%", "75%", "100%", "25%", "1", "1" }, row);
+		String sent = "select TARJETA_CIRCULACION, ALMACEN, RUTA, FUGAS, CONDICION_LLANTAS_DEL_IZQ, FOTO4 from CHECKLIST "
+				+ "where PLACA = ? and KILIMETRAJE = ? and USUARIO = ?";
 		h.runUntil(() -> !Host.server(sent, "ABC-123", "12345", "activo").isEmpty());
-		assertArrayEquals(new String[] { "Si", "5", "R01", "Incorrecto", "<blob>" }, Host.server(sent, "ABC-123", "12345", "activo").get(0));
+		// the tyres come with the second command (update_CHECK_MARDS), after the header row
+		h.runUntil(() -> "<blob>".equals(Host.server(sent, "ABC-123", "12345", "activo").get(0)[5]));
+		assertArrayEquals(new String[] { "Si", "5", "R01", "Incorrecto", "75%", "<blob>" }, Host.server(sent, "ABC-123", "12345", "activo").get(0));
 		h.runUntil(() -> "1".equals(Host.local("select CHECADO from CHECADO_CHECK").get(0)[0]));
 		assertTrue(Host.shown(Host.page("Principal"), "e_ruta"));
 		assertFalse(((android.widget.RadioButton) Host.view(cl, "rb_docsi1")).isChecked());
