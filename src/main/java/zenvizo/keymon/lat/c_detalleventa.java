@@ -233,7 +233,9 @@ __c.LogImpl("248103451","NuevaCant = "+__c.SmartStringFormatter("",(Object)(Doub
 _lc.setText(BA.ObjectToCharSequence(""+__c.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())+1))));
 __c.LogImpl("248103454",_lc.getText(),0);
 // One box moves a conversion's worth of pieces from rejected back to sold. For example,
-// HVD_RECHAZOCANT 24 with a conversion of 12 becomes 12.
+// HVD_RECHAZOCANT 24 with a conversion of 12 becomes 12. The same pieces leave warehouse stock,
+// the mirror of the + in _b_prodmenosc_click.
+_starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = (cat_gp_almacen - (1 * ?)) where cat_gp_id = ?",__c.ArrayToList(new Object[]{_subs._traeconversion(ba,BA.ObjectToString(_et.Get((int) (2)))),_et.Get((int) (2))}));
 _starter._skmt.ExecNonQuery("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZOCANT = IFNULL(HVD_RECHAZOCANT,0) -(1 * "+__c.SmartStringFormatter("",_subs._traeconversion(ba,BA.ObjectToString(_et.Get((int) (2)))))+")  WHERE HVD_PROID = '"+__c.SmartStringFormatter("",_et.Get((int) (2)))+"' and HVD_cliente in (Select CUENTA from cuentaa) AND CONSECUTIVO = '"+__c.SmartStringFormatter("",_et.Get((int) (8)))+"'");
 // Hay que volver a llenar la lista
 _b4xpage_appear();
@@ -274,10 +276,12 @@ _lc.setText(BA.ObjectToCharSequence(""+__c.SmartStringFormatter("1.0",(Object)(D
 if (Double.parseDouble(_lc.getText())<0) { 
 _lc.setText(BA.ObjectToCharSequence(0));};
 // For a pedido row, a quantity above 1 is lowered by one and a quantity of exactly "1" deletes the
-// row. If no row is found, only the label changes.
+// row, and the piece goes back to warehouse stock, which Productos lowered when it was added. If no
+// row is found, only the label changes.
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),_starter._skmt.ExecQuery2("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ?",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
 if (_cursor.getRowCount()>0) { 
 _cursor.setPosition((int) (0));
+_starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",__c.ArrayToList(new Object[]{_et.Get((int) (2))}));
 if (Double.parseDouble(_cursor.GetString("PE_CANT"))>Double.parseDouble("1")) { 
 _cursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),_starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et.Get((int) (2)))}));
 if (_cursor2.getRowCount()>0) { 
@@ -325,6 +329,9 @@ _result = BA.NumberToString(__c.Msgbox2(BA.ObjectToCharSequence("Si se modifica 
 if ((_result).equals(BA.NumberToString(__c.DialogResponse.POSITIVE))) { 
 _prodsmap.Remove((Object)(_et.Get((int) (3))));
 __c.LogImpl("247710276",BA.ObjectToString(_et.Get((int) (3))),__c.Colors.Blue);
+// The promotion's pieces still sold go back to warehouse stock, as each rejected piece does below;
+// this runs before the updates that mark them all rejected.
+_starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + IFNULL((select sum(HVD_CANT - IFNULL(HVD_RECHAZOCANT,0)) from HIST_VENTAS where HVD_PROID = cat_gp_id and HVD_CODPROMO = ? and HVD_cliente in (Select CUENTA from cuentaa)),0)",__c.ArrayToList(new Object[]{_et.Get((int) (3))}));
 // Order matters here. This update marks every row of the promotion as fully rejected. The next one
 // then sets HVD_RECHAZO to 2 on the row whose product id is the promotion code itself. The list
 // query in _b4xpage_appear skips HVD_RECHAZO 2, so that row disappears while the loose products
@@ -333,8 +340,8 @@ _starter._skmt.ExecNonQuery("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZ
 // This must run after the broader update above, otherwise that update would set the promotion row
 // back to 1.
 _starter._skmt.ExecNonQuery("update HIST_VENTAS set HVD_RECHAZO = 2,  HVD_RECHAZOCANT = HVD_CANT  WHERE HVD_PROID = '"+__c.SmartStringFormatter("",_et.Get((int) (3)))+"' and HVD_CODPROMO = '"+__c.SmartStringFormatter("",_et.Get((int) (3)))+"' and HVD_CLIENTE in (Select CUENTA from cuentaa)");
-// This closes the list cursor left open by the last rebuild. _b4xpage_appear opens a new one right
-// after.
+// The last rebuild already closed its list cursor, so this close does nothing more.
+// _b4xpage_appear opens a new one right after.
 _c.Close();
 __c.LogImpl("247710284",BA.ObjectToString(_prodsmap),__c.Colors.Red);
 _reconstruirpedido = __c.True;
@@ -516,6 +523,8 @@ public String  _b_revversar_click() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),_starter._skmt.ExecQuery("SELECT * FROM PEDIDO WHERE PE_CLIENTEOR IN (SELECT CUENTA FROM CUENTAA)"));
 if (_cursor1.getRowCount()==0) { 
+// The rejected pieces return to the sale, so they leave the warehouse stock their rejection added.
+_starter._skmt.ExecNonQuery("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen - IFNULL((select sum(IFNULL(HVD_RECHAZOCANT,0)) from HIST_VENTAS where HVD_PROID = cat_gp_id and HVD_cliente in (Select CUENTA from cuentaa)),0)");
 _starter._skmt.ExecNonQuery("update HIST_VENTAS set HVD_RECHAZO = 0,  HVD_RECHAZOCANT = 0, BCAJAS = BCAJAS_OR, CANTC = CANTC_OR  WHERE HVD_cliente in (Select CUENTA from cuentaa)");
 _b4xpage_appear();
  }else {
@@ -574,6 +583,7 @@ if (_c2.getRowCount()>0) {
 _c2.setPosition((int) (0));
 _pzas = (int)(Double.parseDouble(_c2.GetString("PE_CANT")));
  };
+_c2.Close();
 // Producto suelto
 if ((_c.GetString("BCAJAS")).equals("0")) { 
 // Fully rejected rows, where HVD_CANT equals HVD_RECHAZOCANT as text, are not listed.
@@ -626,6 +636,7 @@ _clv_pedido._add((anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.
 }
 ;
  };
+_c.Close();
 // Productos agregados al pedido
 _c3 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),_starter._skmt.ExecQuery("Select * from PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)"));
 // Pedido rows are reddish and tagged with pedido "1", the _traealmacen code and PE_CLIENTEOR as
@@ -750,19 +761,19 @@ _total7 = BA.NumberToString(Double.parseDouble(_total7)+Double.parseDouble(_c2.G
 if (Double.parseDouble(_total1)<0) { 
 _total1 = BA.NumberToString(0);};
 if (Double.parseDouble(_total3)<0) { 
-_total1 = BA.NumberToString(0);};
+_total3 = BA.NumberToString(0);};
 if (Double.parseDouble(_total5)<0) { 
-_total1 = BA.NumberToString(0);};
+_total5 = BA.NumberToString(0);};
 if (Double.parseDouble(_total7)<0) { 
-_total1 = BA.NumberToString(0);};
+_total7 = BA.NumberToString(0);};
 if (Double.parseDouble(_total2)<0) { 
 _total2 = BA.NumberToString(0);};
 if (Double.parseDouble(_total4)<0) { 
-_total2 = BA.NumberToString(0);};
+_total4 = BA.NumberToString(0);};
 if (Double.parseDouble(_total6)<0) { 
-_total2 = BA.NumberToString(0);};
+_total6 = BA.NumberToString(0);};
 if (Double.parseDouble(_total8)<0) { 
-_total2 = BA.NumberToString(0);};
+_total8 = BA.NumberToString(0);};
 __c.LogImpl("247186148",_total1+","+_total3+","+_total5+","+_total7,0);
 __c.LogImpl("247186149",_total2+","+_total4+","+_total6+","+_total8,0);
 // A negative grand total is shown as 0. The amount is shown with two decimals and grouping, the
@@ -865,7 +876,7 @@ _l_prodx.setText(BA.ObjectToCharSequence(_nombre+"\nCant: "+BA.NumberToString(_c
 if ((_promo).equals("1") == false && (_precio2).equals(BA.NumberToString(0))) { 
 _l_prodx.setText(BA.ObjectToCharSequence(_cs.Color(__c.Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_nombre+"\nCant: "+BA.NumberToString(_cantidad)+"   $"+_precio2)).PopAll().getObject()));
  };
-_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_idprod))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_precio2))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inventario))+" pzs"));
+_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_idprod))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_precio2.replace(",","")))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inventario))+" pzs"));
 // Tag: precio|inventario|id|promo|cantidad|cliente|cliente original|pedido|consecutivo
 _l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_precio2.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inventario)+"|"+_idprod+"|"+_promo+"|"+BA.NumberToString(_cantidad)+"|"+_cliente+"|"+_clienteor+"|"+_pedido+"|"+BA.NumberToString(_consecutivo)));
 _et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_precio2.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inventario)+"|"+_idprod+"|"+_promo+"|"+BA.NumberToString(_cantidad)+"|"+_cliente+"|"+_clienteor+"|"+_pedido+"|"+BA.NumberToString(_consecutivo)));
@@ -896,7 +907,7 @@ _l_prodx.setText(BA.ObjectToCharSequence(_nombre+"\nCant: "+BA.NumberToString(_c
 if ((_promo).equals("1") == false && (_precio2).equals(BA.NumberToString(0))) { 
 _l_prodx.setText(BA.ObjectToCharSequence(_cs.Color(__c.Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_nombre+"\nCant: "+BA.NumberToString(_cantidad)+"   $"+_precio2)).PopAll().getObject()));
  };
-_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_idprod))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_precio2))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inventario))+" pzs"));
+_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_idprod))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_precio2.replace(",","")))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inventario))+" pzs"));
 // Tag: precio|inventario|id|promo|cantidad|cliente|cliente original|pedido|consecutivo
 _l_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_precio2.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inventario)+"|"+_idprod+"|"+_promo+"|"+BA.NumberToString(_cantidad)+"|"+_cliente+"|"+_clienteor+"|"+_pedido+"|"+BA.NumberToString(_consecutivo)));
 _et_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_precio2.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inventario)+"|"+_idprod+"|"+_promo+"|"+BA.NumberToString(_cantidad)+"|"+_cliente+"|"+_clienteor+"|"+_pedido+"|"+BA.NumberToString(_consecutivo)));

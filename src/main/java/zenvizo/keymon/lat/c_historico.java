@@ -174,11 +174,16 @@ __c.LogImpl("252690962",BA.ObjectToString(_prodsmap),__c.Colors.Red);
 _reconstruirpedido = __c.True;
 _promoaborrar = BA.ObjectToString(_et.Get((int) (3)));
 _b4xpage_appear();
- };
+ }else {
+// Any other answer changes nothing, so no rejection is recorded either.
+if (true) return "";};
  }else {
 // A blank label counts as 0 so Double.parseDouble does not throw.
 if ((_label.getText()).equals("")) { 
 _label.setText(BA.ObjectToCharSequence(0));};
+// A count already at 0 has no unit to reject: no stock change and no rejection record.
+if (Double.parseDouble(_label.getText())<=0) { 
+if (true) return "";};
 // The "1.0" format keeps the count whole, e.g. 3 becomes "2", so later parsing and comparison stay
 // numeric.
 _label.setText(BA.ObjectToCharSequence(""+__c.SmartStringFormatter("1.0",Double.parseDouble(_label.getText())-1)));
@@ -190,7 +195,7 @@ _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_al
 // Logs the unit price as field 0 over field 1, e.g. 30 over 3 gives 10. With field 1 at 0 the
 // double division yields Infinity rather than an exception.
 __c.LogImpl("252690974","PU: "+BA.NumberToString((float) (BA.ObjectToNumber(_et.Get((int) (0)))/BA.ObjectToNumber(_et.Get((int) (1))))),0);
-// This call and the totals refresh run after either branch above.
+// This call and the totals refresh run after either branch above, unless it returned early.
 _subs._prodrechazo(ba,BA.ObjectToString(_et.Get((int) (5))),BA.ObjectToString(_et.Get((int) (2))));
 // Totals are recomputed from the whole list rather than adjusted by one unit, and the amount is
 // rounded to two decimals.
@@ -306,7 +311,12 @@ _subs._setdivider(ba,_listview1,__c.Colors.LightGray,2);
 if ((_existe).equals(BA.NumberToString(0)) == false) { 
 _c.setObject((android.database.Cursor)(_starter._skmt.ExecQuery("select SUM(PE_CANT) AS PE_CANT, SUM(PE_COSTO_TOT) AS PE_COSTO_TOT FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
 _c.setPosition((int) (0));
-// PEDIDO totals are added onto whatever the labels show at this point.
+// PEDIDO totals are added onto whatever the labels show at this point; labels left empty because
+// no history rows exist count as 0.
+if ((_l_cant.getText()).equals("")) { 
+_l_cant.setText(BA.ObjectToCharSequence(0));};
+if ((_l_total.getText()).equals("")) { 
+_l_total.setText(BA.ObjectToCharSequence(0));};
 _l_cant.setText(BA.ObjectToCharSequence(Double.valueOf(Double.parseDouble(_l_cant.getText())+Double.parseDouble(_c.GetString("PE_CANT")))));
 _l_total.setText(BA.ObjectToCharSequence(__c.Round2(Double.parseDouble(_l_total.getText())+Double.parseDouble(_c.GetString("PE_COSTO_TOT")),(int) (2))));
  };
@@ -418,21 +428,21 @@ _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 _p.LoadLayout("prodItem",ba);
 _p_prods.setColor(_colorfondo);
 _l_prodx.setTextColor(_colortxt);
-// The price is shown with at most two decimals, and this same text is parsed again below when the
-// tags are built.
+// The price is shown with at most two decimals and grouping, and this same text, without its
+// commas, is parsed again below when the tags are built.
 _preciox = ""+__c.SmartStringFormatter("1.2",_dates);
 _l_prodx.setText(BA.ObjectToCharSequence(_title+""+__c.CRLF+"Cant: "+BA.NumberToString(_sds2)+"   $"+_preciox));
 // Promo rows priced at 0 get dark red text; the tag is set the same way either way.
 if ((_promo).equals("1") == false && (_preciox).equals(BA.NumberToString(0))) { 
 _l_prodx.setText(BA.ObjectToCharSequence((_sb.Color(__c.Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_title+""+__c.CRLF+"Cant: "+BA.NumberToString(_sds2)+"   $"+_preciox)).PopAll().getObject())));
  };
-_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",_proid)+__c.SmartStringFormatter("",__c.CRLF)+__c.SmartStringFormatter("",_title)+__c.SmartStringFormatter("",__c.CRLF)+"Precio: $"+__c.SmartStringFormatter("1.2",_preciox)+__c.SmartStringFormatter("",__c.CRLF)+"Inv: "+__c.SmartStringFormatter("",_sds)+" pzs"));
+_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",_proid)+__c.SmartStringFormatter("",__c.CRLF)+__c.SmartStringFormatter("",_title)+__c.SmartStringFormatter("",__c.CRLF)+"Precio: $"+__c.SmartStringFormatter("1.2",_preciox.replace(",",""))+__c.SmartStringFormatter("",__c.CRLF)+"Inv: "+__c.SmartStringFormatter("",_sds)+" pzs"));
 // tag fields: price|sds|proid|promo|sds2|original client
-_l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox),(int) (2)))+"|"+BA.NumberToString(_sds)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_sds2)+"|"+_cliid_orig));
+_l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_sds)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_sds2)+"|"+_cliid_orig));
 // Fields are split on "|" by the click handlers and by _cuentaprods, so no value here, including
 // the product id and client id, may contain that character. The edit text and the panel carry the
 // same string.
-_et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox),(int) (2)))+"|"+BA.NumberToString(_sds)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_sds2)+"|"+_cliid_orig));
+_et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_sds)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_sds2)+"|"+_cliid_orig));
 _p_prods.setTag(_l_pcant.getTag());
 _l_pcant.setText(BA.ObjectToCharSequence(_sds));
 _l_pcant.BringToFront();
@@ -589,6 +599,9 @@ _cantidad = BA.NumberToString(0);
 if (_c.getRowCount()>0) { 
 _c.setPosition((int) (0));
 _cantidad = _c.GetString("CANTIDAD");
+// With no history rows the sum is null, which counts as 0.
+if (_cantidad== null) { 
+_cantidad = BA.NumberToString(0);};
 _l_cant.setText(BA.ObjectToCharSequence(__c.Round(Double.parseDouble(_cantidad))));
  };
 _c.Close();
@@ -608,6 +621,7 @@ _precioprod = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _precioprod.setObject((android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT CAT_GP_PRECIO FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{__c.SmartStringFormatter("",_k)})));
 _c.setObject((android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT HVD_CANT FROM HIST_VENTAS WHERE HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND HVD_PROID =?",new String[]{__c.SmartStringFormatter("",_k)})));
 _cant = BA.NumberToString(0);
+_monto = BA.NumberToString(0);
 if (_c.getRowCount()>0) { 
 _c.setPosition((int) (0));
 _cant = _c.GetString("HVD_CANT");

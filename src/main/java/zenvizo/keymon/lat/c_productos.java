@@ -346,6 +346,11 @@ if (_c2.getRowCount()>0) {
 _c2.setPosition((int) (0));
 _psugerido = BA.NumberToString((Double.parseDouble(_c2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(_c2.GetString("CANTC"))));
 __c.LogImpl("255181365",_psugerido,0);
+// PE_FECHA is this click's date and time, in the format _b_prodmas_click writes.
+__c.DateTime.setDateFormat("dd/MM/yyyy");
+__c.DateTime.setTimeFormat("HH:mm:ss");
+_sdate = __c.DateTime.Date(__c.DateTime.getNow());
+_stime = __c.DateTime.Time(__c.DateTime.getNow());
 // A new box line starts with PE_CANT equal to one box's worth of pieces, PE_CAJAS 1, PE_BCAJAS 1,
 // and PE_REGALO 0.
 _starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO,PE_RUTA, PE_TIPO,PE_CEDIS,PE_FECHA,PE_USUARIO,FECHA_PREV,RUTA_REP,PE_REGALO)"+" VALUES (?,?,?,?,?,?,?,1,1,?,?,?,?,?,?,?,?,?)",__c.ArrayToList(new String[]{BA.ObjectToString(_et.Get((int) (2))),_c2.GetString("HVD_PRONOMBRE"),_subs._traeconversion(ba,BA.ObjectToString(_et.Get((int) (2)))),BA.ObjectToString(_et.Get((int) (5))),_subs._traecliente(ba),_psugerido,_psugerido,BA.ObjectToString(_et.Get((int) (6))),_subs._traerutaprev(ba),"PREVENTA",_subs._traealmacen(ba),_sdate+" "+_stime,_subs._traeusuario(ba),_subs._traefechaprev(ba),_subs._traerutareparto(ba),BA.NumberToString(0)}));
@@ -405,6 +410,8 @@ __c.LogImpl("255050301","NO ES promo",0);
 _c1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))}))));
 if (_c1.getRowCount()>0) { 
 _c1.setPosition((int) (0));
+// The unit goes back to catalog stock, the mirror of the -1 in _b_prodmas_click.
+_starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",__c.ArrayToList(new String[]{BA.ObjectToString(_et.Get((int) (2)))}));
 // Above 1, the line shrinks and its total is recomputed from its own unit cost PE_COSTOU, the
 // price "+" gave it. For example, 3 units at 15 become 2 units and 30.
 if ((double)(Double.parseDouble(_c1.GetString("PE_CANT")))>Double.parseDouble("1")) { 
@@ -592,6 +599,7 @@ if (_c4.getRowCount()>0) {
 _c4.setPosition((int) (0));
 _lcant = _c4.GetString("PE_CANT");
  };
+_sprecio = BA.NumberToString(0);
 _c5 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery2("select IFNULL(CAT_GP_PRECIO,0) AS CAT_GP_PRECIO from CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{__c.SmartStringFormatter("",_c.GetString("HVD_PROID"))}))));
 if (_c5.getRowCount()>0) { 
 _c5.setPosition((int) (0));
@@ -619,6 +627,7 @@ if (_c4.getRowCount()>0) {
 _c4.setPosition((int) (0));
 _lcant = _c4.GetString("PE_CANT");
  };
+_sprecio = BA.NumberToString(0);
 _c5 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery2("select IFNULL(CAT_GP_PRECIO,0) AS CAT_GP_PRECIO from CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{__c.SmartStringFormatter("",_c.GetString("HVD_PROID"))}))));
 if (_c5.getRowCount()>0) { 
 _c5.setPosition((int) (0));
@@ -682,9 +691,10 @@ _costoc = BA.NumberToString((Double.parseDouble(_c.GetString("HVD_COSTO_TOT"))/(
  //pieces already ordered converted to boxes
 _cajas = BA.NumberToString(Double.parseDouble(_sumcant)/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID"))));
 __c.LogImpl("254526148",_cajas,__c.Colors.Green);
-// Example: rejected 60 pieces, 24 taken, no other-account units, a factor of 12 gives 2 boxes
-// taken and (60 − 24 − 0) / 12 = 3 boxes free; 30 / 12 would show 2.
-_clv_pedido._add((anywheresoftware.b4a.objects.B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (_createlistitem2(_c.GetString("HVD_PRONOMBRE"),_costoc,(int) (Double.parseDouble(_sumcant)/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),(int) (((double)(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))-Double.parseDouble(_sumcant)-Double.parseDouble(_lcant))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),_clv_pedido._asview().getWidth(),__c.DipToCurrent((int) (118)),_bmp,_c.GetString("HVD_PROID"),_color,__c.Colors.Black,_c.GetString("HVD_CODPROMO"),_c.GetString("HVD_CLIENTE"),(int) (Double.parseDouble(_c.GetString("CONSECUTIVO"))))).getObject())),(Object)(_k));
+// This account's pieces are all accounts' pieces minus the others'. Example: rejected 60 pieces,
+// 24 taken by this account and 12 by others, a factor of 12 gives 2 boxes taken and
+// (60 − 36) / 12 = 2 boxes free; 30 / 12 would show 2.
+_clv_pedido._add((anywheresoftware.b4a.objects.B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (_createlistitem2(_c.GetString("HVD_PRONOMBRE"),_costoc,(int) ((Double.parseDouble(_sumcant)-Double.parseDouble(_lcant))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),(int) (((double)(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))-Double.parseDouble(_sumcant))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),_clv_pedido._asview().getWidth(),__c.DipToCurrent((int) (118)),_bmp,_c.GetString("HVD_PROID"),_color,__c.Colors.Black,_c.GetString("HVD_CODPROMO"),_c.GetString("HVD_CLIENTE"),(int) (Double.parseDouble(_c.GetString("CONSECUTIVO"))))).getObject())),(Object)(_k));
  }else {
 __c.LogImpl("254526151","NO ENTRO A PONER CAJAS BIEN ",0);
 _c4 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -706,6 +716,7 @@ _c6.Close();
  }
 };
  };
+_c.Close();
 return "";
 }
 /**
@@ -834,7 +845,7 @@ _l_prodx.setText(BA.ObjectToCharSequence(_nombre+__c.CRLF+"Cant: "+BA.NumberToSt
 if ((_promo).equals("1") == false && (_fprecio).equals(BA.NumberToString(0))) { 
 _l_prodx.setText(BA.ObjectToCharSequence(_csb.Color(__c.Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_nombre+__c.CRLF+"Cant: "+BA.NumberToString(_cant)+"   $"+_fprecio)).PopAll().getObject()));
  };
-_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_p_id))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_fprecio))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inv))+" pzs"));
+_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_p_id))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_fprecio.replace(",","")))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inv))+" pzs"));
  //tag: precio|inventario|id|promo|cantidad|cliente|consecutivo
 _l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_fprecio.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inv)+"|"+_p_id+"|"+_promo+"|"+BA.NumberToString(_cant)+"|"+_codcliente+"|"+BA.NumberToString(_consecutivo)));
 // Same tag as the label, so either view can be read by the handlers.
@@ -873,7 +884,7 @@ _l_prodx.setText(BA.ObjectToCharSequence(_csb.Color(__c.Colors.RGB((int) (123),(
  };
 __c.LogImpl("254984718",BA.NumberToString(_inv)+" inventario 1",0);
 __c.LogImpl("254984719",BA.NumberToString(_cant)+" inventario 2",0);
-_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_p_id))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_fprecio))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inv))+" pzs"));
+_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_p_id))+__c.SmartStringFormatter("",(Object)("\n"))+__c.SmartStringFormatter("",(Object)(_nombre))+__c.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_fprecio.replace(",","")))+__c.SmartStringFormatter("",(Object)("\n"))+"Inv: "+__c.SmartStringFormatter("",(Object)(_inv))+" pzs"));
 // Same 7-field tag layout as the piece row, read by the box handlers.
 _l_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_fprecio.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inv)+"|"+_p_id+"|"+_promo+"|"+BA.NumberToString(_cant)+"|"+_codcliente+"|"+BA.NumberToString(_consecutivo)));
 _et_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_fprecio.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inv)+"|"+_p_id+"|"+_promo+"|"+BA.NumberToString(_cant)+"|"+_codcliente+"|"+BA.NumberToString(_consecutivo)));

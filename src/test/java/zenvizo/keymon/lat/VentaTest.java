@@ -102,10 +102,14 @@ public class VentaTest {
 		tap(h, d, "AGUA", "-");
 		assertEquals("Si se modifica una promoci\u00f3n, la promoci\u00f3n se rompe y solo quedar\u00e1n los productos sueltos, \u00bfseguro que desea continuar?", asked.get());
 		assertEquals("P001:1:0 PR7:2:1 P002:1:2 P004:1:2", rejected("7001"));
+		assertEquals("2", stock("P002"));
 		assertEquals(1, items(d));
 		assertEquals("l_cant=6 l_total=90.00", PrincipalTest.texts(d, "l_cant", "l_total"));
+		tap(h, d, "REFRESCO", "-");
+		assertEquals("1", stock("P001"));
 		revertir(h, d);
 		assertEquals("P001:0:0 PR7:0:0 P002:0:0 P004:0:0", rejected("7001"));
+		assertEquals("0 0", stock("P001") + " " + stock("P002"));
 		assertEquals(4, items(d));
 		assertEquals("l_cant=10 l_total=136.00", PrincipalTest.texts(d, "l_cant", "l_total"));
 		h.click(d, "b_regresar");
@@ -158,6 +162,7 @@ public class VentaTest {
 		tap(h, pr, "REFRESCO", "-");
 		assertEquals("[P001, 1, 7001, 7002, 12, 12, PREVENTA, 0]", pedido());
 		assertEquals("REFRESCO COLA 600ML\nCant: 2   $15", label(pr, "REFRESCO"));
+		assertEquals("2", stock("P001"));
 		tap(h, pr, "REFRESCO", "+");
 		h.back();
 		assertEquals("l_cant=6 l_total=84.00", PrincipalTest.texts(c, "l_cant", "l_total"));
@@ -165,11 +170,46 @@ public class VentaTest {
 		h.click(c, "hist");
 		tap(h, Host.page("DetalleVenta"), "REFRESCO COLA 600ML\nCant: 0   $12", "-");
 		assertEquals("[P001, 1, 7001, 7002, 12, 12, PREVENTA, 0]", pedido());
+		assertEquals("2", stock("P001"));
 		d = detalle(h, "7001");
 		Future<String> told = h.answerNext(DialogInterface.BUTTON_POSITIVE);
 		revertir(h, d);
 		assertEquals("Hay productos que ya se vendieron, no se puede regresar la venta", told.get());
 		assertEquals("P001:1:3 PR7:0:0 P002:0:0 P004:0:0", rejected("7001"));
+	}
+
+	@Test
+	public void productosSellsReturnedBoxes() throws Exception {
+		Host h = Host.start();
+		PrincipalTest.loadRoute(h, "surtidor", "R07", 1);
+		// 7001's six colas came as 3 boxes of 2 (30 each), and all came back
+		PrincipalTest.sql("update CAT_GUNAPROD set CONVERSION = '2' where CAT_GP_ID = 'P001'");
+		PrincipalTest.sql("update HIST_VENTAS set BCAJAS = '1', CANTC = '3', HVD_RECHAZO = 1, HVD_RECHAZOCANT = '6' where HVD_CLIENTE = '7001' and HVD_PROID = 'P001'");
+		Object c = cliente(h, "7002");
+		h.click(c, "tar");
+		Object pr = Host.page("Productos");
+		assertEquals("REFRESCO COLA 600ML\nCant: 3   $30", label(pr, "REFRESCO"));
+		tap(h, pr, "REFRESCO", "+");
+		assertTrue(Host.local("select PE_FECHA from PEDIDO where PE_CLIENTE = '7002'").get(0)[0].matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+		// 7001 takes one of the two boxes left: one box is its own and one is still free
+		c = cliente(h, "7001");
+		h.click(c, "tar");
+		assertEquals("REFRESCO COLA 600ML\nCant: 2   $30", label(pr, "REFRESCO"));
+		tap(h, pr, "REFRESCO", "+");
+		assertEquals("REFRESCO COLA 600ML\nCant: 1   $30", label(pr, "REFRESCO"));
+	}
+
+	@Test
+	public void pricesOfAThousandOrMoreAreListed() throws Exception {
+		Host h = Host.start();
+		PrincipalTest.loadRoute(h, "surtidor", "R07", 1);
+		PrincipalTest.sql("update CAT_GUNAPROD set CAT_GP_PRECIO = '1250' where CAT_GP_ID = 'P001'");
+		Object d = detalle(h, "7001");
+		assertEquals("REFRESCO COLA 600ML\nCant: 0   $1,250", label(d, "REFRESCO"));
+		tap(h, d, "REFRESCO", "-");
+		h.click(d, "b_regresar");
+		h.click(cliente(h, "7002"), "tar");
+		assertEquals("REFRESCO COLA 600ML\nCant: 1   $1,250", label(Host.page("Productos"), "REFRESCO"));
 	}
 
 	static String pedido() {
