@@ -180,8 +180,11 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
 	public String _b_acred_click() throws Exception {
 		// _l_total shows thousands separators, so the commas are removed before comparing;
-		// "1,234.50" becomes 1234.50. The pagare amount may equal the sale but not exceed it, and
-		// _et_montoacredito must hold a plain number.
+		// "1,234.50" becomes 1234.50. The pagare amount may equal the sale but not exceed it; a
+		// _et_montoacredito that holds no plain number is ignored, as a blank abono is.
+		if (!Common.IsNumber(_et_montoacredito.getText())) {
+			return "";
+		}
 		if (Double.parseDouble(_et_montoacredito.getText()) > Double.parseDouble(_l_total.getText().replace(",", ""))) {
 			Common.MsgboxAsync(BA.ObjectToCharSequence("El monto del pagare no puede ser mayor a la venta"),
 					BA.ObjectToCharSequence("Atenci\u00f3n"), ba);
@@ -916,8 +919,8 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 					}
 				}
 			}
-			job._release();
 		}
+		job._release();
 		return "";
 	}
 
@@ -981,7 +984,9 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 			ba.setLastException(e);
 			Common.Msgbox(BA.ObjectToCharSequence("Getting Paired Devices"), BA.ObjectToCharSequence("Printer Error"),
 					ba);
-			_printer.Close();
+			if (_printer.IsInitialized()) {
+				_printer.Close();
+			}
 			_cmp20.Disconnect();
 		}
 		if (_paireddevices.getSize() == 0) {
@@ -1000,7 +1005,9 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 			} catch (Exception e) {
 				ba.setLastException(e);
 				Common.Msgbox(BA.ObjectToCharSequence("Connecting"), BA.ObjectToCharSequence("Printer Error"), ba);
-				_printer.Close();
+				if (_printer.IsInitialized()) {
+					_printer.Close();
+				}
 				_cmp20.Disconnect();
 			}
 		} else {

@@ -125,14 +125,14 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
     /**
      * Returns true only when a client list without stored waypoints is shown; in that case the
-     * page is rebuilt and the key is consumed. Any other back press opens Principal and returns
-     * false.
+     * stored order is cleared, the route list comes back and the key is consumed. Any other back
+     * press opens Principal and returns false.
      */
     public boolean _activity_keypress(int _keycode) throws Exception {
         if (_keycode == KeyCodes.KEYCODE_BACK) {
             if (_entro.equals(BA.NumberToString(3)) && Common.Not(_conmapa)) {
                 _b_getdirs.setVisible(false);
-                _b4xpage_created(_root);
+                _b_limpiarruta_click();
                 return true;
             }
             b4xpages._showpage(ba, "Principal");
@@ -482,6 +482,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                 starter._cedislocation.setLatitude(Double.parseDouble(Regex.Split(",", _cv.GetString("CAT_VA_VALOR"))[1]));
                 starter._cedislocation.setLongitude(Double.parseDouble(Regex.Split(",", _cv.GetString("CAT_VA_VALOR"))[0]));
             }
+            _cv.Close();
         }
         Common.LogImpl("245547580", BA.ObjectToString(starter._cedislocation), 0);
         return "";
@@ -548,8 +549,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     /**
-     * Loads the layout and empties the waypoints table. The back key also calls this to go back to
-     * the route list.
+     * Loads the layout and empties the waypoints table.
      */
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         _root = _root1;
@@ -1337,6 +1337,11 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         continue;
                     case 27:
                         state = 39;
+                        // A key already in use is raised by one metre, as often as needed, so no
+                        // client of the route overwrites another.
+                        while (parent._distorderedmap._containskey(_distancia)) {
+                            _distancia++;
+                        }
                         _estecliente = new Map();
                         // nomDirDist ends with a "Distancia:" line. _b_getdirs_click later cuts
                         // the text at that marker.
@@ -1452,6 +1457,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     _rs.GetString("CAT_CL_LONG"), _rs.GetString("CAT_CL_LAT")}));
             _listaadevolver.Add(_coordsruta.getObject());
         }
+        _rs.Close();
         Common.LogImpl("246465037", BA.ObjectToString(_listaadevolver), 0);
         return _listaadevolver;
     }
@@ -1794,8 +1800,9 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         _distanciatotal += _distanciatotal0;
                         _tiempo = BA.ObjectToNumber(_rutas2.Get("duration"));
                         // Example with no first trip: 3600 s of driving and 50 stops give 3600 × 2
-                        // + 12000 = 19200 s, shown as 5.3 hrs.
-                        _tiempo = (_tiempo + _tiempo0) * 2.0 + _tiempovisitas;
+                        // + 12000 = 19200 s, shown as 5.3 hrs. A first trip's _tiempo0 is already
+                        // doubled.
+                        _tiempo = _tiempo * 2.0 + _tiempo0 + _tiempovisitas;
                         Common.LogImpl("246006385",
                                 "Distancia total: " + Common.SmartStringFormatter("1.1", _distanciatotal / 1000.0)
                                 + " kms, tiempo aprox: " + Common.SmartStringFormatter("1.1", _tiempo / 60.0) + " mins. ("
@@ -2046,8 +2053,9 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // each one.
                         if (Common.Not(_thisloc.getLatitude() == 0.0) && Common.Not(_thisloc.getLongitude() == 0.0)) {
                             int _distancia = (int) _cedisloc.DistanceTo(_thisloc.getObject());
-                            // A key already in use is raised by one metre before the put.
-                            if (_clientesmapao._containskey(_distancia)) {
+                            // A key already in use is raised by one metre, as often as needed, before
+                            // the put.
+                            while (_clientesmapao._containskey(_distancia)) {
                                 _distancia++;
                             }
                             // ordenDist is the client's index within its route, ordered by name.

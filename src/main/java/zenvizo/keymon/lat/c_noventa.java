@@ -163,6 +163,7 @@ _stime = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._skmt.ExecQuery("select CUENTA from cuentaa")));
 _c.setPosition((int) (0));
 _cuenta = _c.GetString("CUENTA");
+_c.Close();
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._skmt.ExecQuery("select usuario from usuarioa")));
 _c.setPosition((int) (0));
 _usuario = _c.GetString("USUARIO");
@@ -176,6 +177,7 @@ if (_cursor.getRowCount()>0) {
 _cursor.setPosition((int) (0));
 _ruta = _cursor.GetString("CAT_CL_RUTA");
  };
+_cursor.Close();
 // Clears any earlier no-sale record for the client, so saving again replaces it instead of adding
 // a second one.
 _starter._skmt.ExecNonQuery("DELETE FROM NOVENTA WHERE NV_CLIENTE IN (select cuenta from cuentaa) ");
@@ -204,6 +206,7 @@ _starter._skmt.ExecNonQuery2("update REPARTO set REP_CANT = REP_CANT + ? where R
  }
 };
  };
+_reparto.Close();
 // Removes every REPARTO row of the current client. The history loop below then rebuilds them, so
 // the rows end up holding exactly what the history contains.
 _starter._skmt.ExecNonQuery("delete from reparto where REP_CLIENTE IN (Select CUENTA from cuentaa)");
@@ -226,6 +229,7 @@ _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_al
  }
 };
  };
+_c.Close();
 _starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_FOTO,NV_REPROGRAMAR) VALUES(?,?,?,?,?,?,?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_sdate+" "+_stime),(Object)(_usuario),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)(_b4xpages._mainpage(ba)._lat_gps /*String*/ ),(Object)(_b4xpages._mainpage(ba)._lon_gps /*String*/ ),(Object)(_ruta),(Object)(_reprogramar)}));
 // gestion and HORAENT are only set where the client's route equals _ruta as read above.
 _starter._skmt.ExecNonQuery2("UPDATE kmt_info set gestion = 3, HORAENT = ? where CAT_CL_CODIGO In (select cuenta from cuentaa) and CAT_CL_RUTA = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_sdate+" "+_stime))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ruta)))}));
@@ -254,6 +258,7 @@ _fecha_preventa = _d.GetString("HVD_FECHA");
 _d.Close();
 _d = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_starter._skmt.ExecQuery("SELECT CUENTA FROM CUENTAA")));
 _d.setPosition((int) (0));
+_d.Close();
 // ENVIO 0 marks the point as not yet sent. _jobdone sets it to 1 once the server confirms.
 _starter._skmt.ExecNonQuery2("INSERT INTO REPARTO_GEO (CLIENTE, USUARIO, FECHA_PUNTEO, LATITUD, LONGITUD, ALMACEN, RUTA_REPARTO, RUTA_PREV, FECHA_PREVENTA, MOTIVO, COMENTARIO,TIPO,ENVIO) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,0)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_usuario),(Object)(_sdate+" "+_stime),(Object)(_b4xpages._mainpage(ba)._lat_gps /*String*/ ),(Object)(_b4xpages._mainpage(ba)._lon_gps /*String*/ ),(Object)(_b4xpages._mainpage(ba)._almacen /*String*/ ),(Object)(_ruta),(Object)(_rutaa),(Object)(_fecha_preventa),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)("NO ENTREGADO")}));
 _b4xpages._showpage(ba,"Principal");
@@ -303,8 +308,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("253805071",BA.ObjectToString(_dres
 };
  };
  };
-_job._release /*String*/ ();
  };
+_job._release /*String*/ ();
 return "";
 }
 // Routes events raised by name to their handlers.

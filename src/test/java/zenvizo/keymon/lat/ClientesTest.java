@@ -81,14 +81,18 @@ public class ClientesTest {
 	public void clientesListsTheRoutesTheirClientsByDistanceAndFindsByName() throws Exception {
 		Host h = Host.start();
 		Object p = day(h);
+		// a second shop in the same building as 1002: the same whole-metre distance
+		PrincipalTest.sql("INSERT INTO kmt_info (CAT_CL_CODIGO, CAT_CL_RUTA, CAT_CL_NOMBRE, CAT_CL_CALLE, CAT_CL_LONG, CAT_CL_LAT, gestion)"
+				+ " SELECT '1005', CAT_CL_RUTA, 'TIENDA LA ROSA', CAT_CL_CALLE, CAT_CL_LONG, CAT_CL_LAT, 0 FROM kmt_info WHERE CAT_CL_CODIGO = ?", "1002");
 		h.click(p, "trabajar");
 		Object c = Host.page("Clientes");
 		ListView lv = (ListView) Host.view(c, "listview1");
 		pause(h);
-		assertEquals("Ruta: 101 / Por visitar:  2 | Ruta: 102 / Por visitar:  1 | ", rows(lv));
+		assertEquals("Ruta: 101 / Por visitar:  3 | Ruta: 102 / Por visitar:  1 | ", rows(lv));
 		h.clickItem(c, "listview1", 0);
 		pause(h);
 		assertEquals("1002 / TIENDA DON PEPE CALLE: REPUBLICA DE CUBA  Distancia: 0.2 kms | "
+				+ "1005 / TIENDA LA ROSA CALLE: REPUBLICA DE CUBA  Distancia: 0.2 kms | "
 				+ "1001 / ABARROTES LA ESPERANZA CALLE: AV. JUAREZ  Distancia: 1.2 kms | ", rows(lv));
 		h.type(c, "busca", "sol");
 		assertEquals("1003 / MISCELANEA EL SOL CALLE:  MONEDA | ", rows(lv));
@@ -175,6 +179,8 @@ public class ClientesTest {
 		asked.get();
 		h.runUntil(() -> Host.shown(c, "p_credito"));
 		assertEquals("Monto de la venta: $247.50", Host.text(c, "l_limite"));
+		h.click(c, "b_acred"); // no amount yet
+		assertTrue(Host.shown(c, "p_credito"));
 		h.type(c, "et_montoacredito", "300");
 		h.click(c, "b_acred");
 		assertEquals("El monto del pagare no puede ser mayor a la venta", Host.dialogText());
