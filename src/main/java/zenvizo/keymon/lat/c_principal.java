@@ -255,6 +255,7 @@ costo_prom = (Double.parseDouble(cur2.GetString("HVD_COSTO_TOT"))/(double)Double
 monto_prom = BA.NumberToString(Double.parseDouble(monto_prom)+((Double.parseDouble(cur2.GetString("HVD_CANT"))-Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))))*(costo_prom));
  }
  };
+cur2.Close();
 // Box sales
 SQL.CursorWrapper cur3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CANTC,HVD_COSTO_TOT from HIST_VENTAS where HVD_CLIENTE = ? AND BCAJAS = 1", new String[]{Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO"))}));
 String monto_bca = BA.NumberToString(0);
@@ -276,8 +277,10 @@ cur4.setPosition((int) (0));
 monto_bca = BA.NumberToString(Double.parseDouble(monto_bca)+(((Double.parseDouble(cur3.GetString("CANTC")))-(Double.parseDouble(cur3.GetString("HVD_RECHAZOCANT"))/(double)Double.parseDouble(cur4.GetString("CONVERSION"))))*(costo_bca)));
 articulos_bca = BA.NumberToString(Double.parseDouble(articulos_bca)+((Double.parseDouble(cur3.GetString("HVD_CANT"))-Double.parseDouble(cur3.GetString("HVD_RECHAZOCANT")))));
  };
+cur4.Close();
  }
  };
+cur3.Close();
 // Loose items with another promo code
 SQL.CursorWrapper cur5 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CANTC,HVD_COSTO_TOT, HVD_RECHAZO, HVD_CODPROMO from HIST_VENTAS where HVD_CLIENTE = ? AND BCAJAS = 0 and HVD_CODPROMO <> ?", new String[]{Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO")), Common.SmartStringFormatter("",subs._traealmacen(ba))}));
 String monto_venta = BA.NumberToString(0);
@@ -300,10 +303,12 @@ curPrecio.setPosition((int) (0));
 monto_venta = BA.NumberToString(Double.parseDouble(monto_venta)+(Double.parseDouble(cur5.GetString("HVD_CANT"))-Double.parseDouble(cur5.GetString("HVD_RECHAZOCANT")))*Double.parseDouble(curPrecio.GetString("CAT_GP_PRECIO")));
 articulos_venta = BA.NumberToString(Double.parseDouble(articulos_venta)+(Double.parseDouble(cur5.GetString("HVD_CANT"))-Double.parseDouble(cur5.GetString("HVD_RECHAZOCANT"))));
  };
+curPrecio.Close();
  };
  };
  }
  };
+cur5.Close();
 // Orders
 SQL.CursorWrapper curPedido = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT IFNULL(PE_CANT,0) AS PE_CANT, iFNULL(PE_COSTO_TOT,0) AS PE_COSTO_TOT FROM PEDIDO WHERE PE_CLIENTE = ?", new String[]{Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO"))}));
 String monto_pedido = BA.NumberToString(0);
@@ -315,6 +320,7 @@ articulos_pedido = BA.NumberToString(Double.parseDouble(articulos_pedido)+Double
 monto_pedido = BA.NumberToString(Double.parseDouble(monto_pedido)+Double.parseDouble(curPedido.GetString("PE_COSTO_TOT")));
  }
  };
+curPedido.Close();
 // The shown amount is the sum of the promo, box, other-sale and order groups.
 String monto_total = BA.NumberToString(Double.parseDouble(monto_prom)+Double.parseDouble(monto_bca)+Double.parseDouble(monto_venta)+Double.parseDouble(monto_pedido));
 String articulos_total = BA.NumberToString(Double.parseDouble(articulos_prom)+Double.parseDouble(articulos_bca)+Double.parseDouble(articulos_venta)+Double.parseDouble(articulos_pedido));
@@ -338,6 +344,7 @@ articulos_prom = BA.NumberToString(Double.parseDouble(articulos_prom)+(Double.pa
 monto_prom = BA.NumberToString(Double.parseDouble(monto_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))*p));
  }
  };
+cur2.Close();
 // Rejected box sales
 SQL.CursorWrapper cur3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CANTC,HVD_COSTO_TOT from HIST_VENTAS where HVD_CLIENTE = ? AND BCAJAS = 1", new String[]{Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO"))}));
 String monto_bca = BA.NumberToString(0);
@@ -355,8 +362,10 @@ cur4.setPosition((int) (0));
 monto_bca = BA.NumberToString(Double.parseDouble(monto_bca)+(((Double.parseDouble(cur3.GetString("HVD_RECHAZOCANT")))/(double)Double.parseDouble(cur4.GetString("CONVERSION")))*(costo_bca)));
 articulos_bca = BA.NumberToString(Double.parseDouble(articulos_bca)+((Double.parseDouble(cur3.GetString("HVD_RECHAZOCANT")))));
  };
+cur4.Close();
  }
  };
+cur3.Close();
 // Rejected loose items with another promo code
 SQL.CursorWrapper cur5 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CANTC,HVD_COSTO_TOT, HVD_RECHAZO, HVD_CODPROMO from HIST_VENTAS where HVD_CLIENTE = ? AND BCAJAS = 0 and HVD_CODPROMO <> ?", new String[]{Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO")), Common.SmartStringFormatter("",subs._traealmacen(ba))}));
 String monto_venta = BA.NumberToString(0);
@@ -366,7 +375,8 @@ for (int iv = 0; iv <= cur5.getRowCount()-1; iv++) {
 cur5.setPosition(iv);
 if (!cur5.GetString("HVD_PROID").equals(cur5.GetString("HVD_CODPROMO"))) { 
 if (cur5.GetString("HVD_RECHAZO").equals(BA.NumberToString(0))) { 
-monto_venta = BA.NumberToString(Double.parseDouble(monto_venta)+Double.parseDouble(cur5.GetString("HVD_COSTO_TOT")));
+// A row without the rejection flag adds only its rejected quantity at its own unit cost.
+monto_venta = BA.NumberToString(Double.parseDouble(monto_venta)+Double.parseDouble(cur5.GetString("HVD_RECHAZOCANT"))*(Double.parseDouble(cur5.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(cur5.GetString("HVD_CANT"))));
 articulos_venta = BA.NumberToString(Double.parseDouble(articulos_venta)+Double.parseDouble(cur5.GetString("HVD_RECHAZOCANT")));
  }else {
 SQL.CursorWrapper curPrecio = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select CAT_GP_PRECIO from CAT_GUNAPROD where CAT_GP_ID = ?", new String[]{Common.SmartStringFormatter("",cur5.GetString("HVD_PROID"))}));
@@ -375,10 +385,12 @@ curPrecio.setPosition((int) (0));
 monto_venta = BA.NumberToString(Double.parseDouble(monto_venta)+Double.parseDouble(cur5.GetString("HVD_RECHAZOCANT"))*Double.parseDouble(curPrecio.GetString("CAT_GP_PRECIO")));
 articulos_venta = BA.NumberToString(Double.parseDouble(articulos_venta)+Double.parseDouble(cur5.GetString("HVD_RECHAZOCANT")));
  };
+curPrecio.Close();
  };
  };
  }
  };
+cur5.Close();
 // Orders
 SQL.CursorWrapper curPedido = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT IFNULL(PE_CANT,0) AS PE_CANT, iFNULL(PE_COSTO_TOT,0) AS PE_COSTO_TOT FROM PEDIDO WHERE PE_CLIENTE = ?", new String[]{Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO"))}));
 String monto_pedido = BA.NumberToString(0);
@@ -390,6 +402,7 @@ articulos_pedido = BA.NumberToString(Double.parseDouble(articulos_pedido)+Double
 monto_pedido = BA.NumberToString(Double.parseDouble(monto_pedido)+Double.parseDouble(curPedido.GetString("PE_COSTO_TOT")));
  }
  };
+curPedido.Close();
 String monto_total = BA.NumberToString(Double.parseDouble(monto_prom)+Double.parseDouble(monto_bca)+Double.parseDouble(monto_venta)+Double.parseDouble(monto_pedido));
 String articulos_total = BA.NumberToString(Double.parseDouble(articulos_prom)+Double.parseDouble(articulos_bca)+Double.parseDouble(articulos_venta)+Double.parseDouble(articulos_pedido));
 Common.LogImpl("250725053","si entre",0);
@@ -397,6 +410,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c.GetString("CAT_CL_CODIGO")+" -
  };
  }
  };
+_c.Close();
  };
 return "";
 }
@@ -460,6 +474,7 @@ return "";
 					cursor2.setPosition(0);
 					str2 = cursor2.GetString("PE_CANT");
 				}
+				cursor2.Close();
 				
 				// Remaining stock is the summed rejected quantity minus all ordered quantity for
 				// the product, and only products with a positive remainder are listed. For
@@ -535,11 +550,13 @@ _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper
 if (_c.getRowCount()>0) { 
 starter._skmt.ExecNonQuery("Update kmt_info set gestion = 2  WHERE CAT_CL_CODIGO IN (SELECT NV_CLIENTE FROM NOVENTA WHERE NV_MOTIVO = 'ENTREGA')");
  };
+_c.Close();
 _c = new SQL.CursorWrapper();
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT NV_CLIENTE FROM NOVENTA"));
 if (_c.getRowCount()>0) { 
 starter._skmt.ExecNonQuery("Update kmt_info set gestion = 3  WHERE CAT_CL_CODIGO IN (SELECT NV_CLIENTE FROM NOVENTA WHERE NV_MOTIVO <> 'ENTREGA')");
  };
+_c.Close();
 _b_check.setVisible(false);
 subs._centrapanel(ba,_p_principal,_root.getWidth());
 // Step flags are reset, and the image hidden, only when _ejecutando is "0". Otherwise they keep
@@ -663,7 +680,11 @@ _l_porvisitar.setText(BA.ObjectToCharSequence(_e.GetString("POR_VISITAR")));
  };
 _c.Close();
 _b.Close();
-_c.Close();
+_f1.Close();
+_f2.Close();
+_l.Close();
+_d.Close();
+_e.Close();
  };
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select  ID_ALMACEN from CAT_ALMACEN"));
 _c.setPosition(0);
@@ -717,6 +738,7 @@ starter._skmt.ExecNonQuery2("insert into RECHAZOS(R_FECHA, R_CLIENTE, R_CLI_ORIG
 Common.ArrayToList(new String[]{Common.SmartStringFormatter("",_cursorrechazos.GetString("REP_CLIENTE")), Common.SmartStringFormatter("",_cursorrechazos.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("",_cursorrechazos.GetString("REP_PRODID"))}));
  }
  };
+_cursorrechazos.Close();
 // Copies the delivered lines into VENTAS
 SQL.CursorWrapper _cursorventas = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from REPARTO where REP_RECHAZO = \"0\" and REP_CANT > 0"));
 // VENTAS follows the same rule as RECHAZOS. It is cleared and refilled only when REPARTO has
@@ -730,6 +752,7 @@ starter._skmt.ExecNonQuery2("insert into VENTAS(V_FECHA, V_CLIENTE, V_CLI_ORIG, 
 Common.ArrayToList(new String[]{Common.SmartStringFormatter("",_cursorventas.GetString("REP_CLIENTE")), Common.SmartStringFormatter("",_cursorventas.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("",_cursorventas.GetString("REP_PRODID"))}));
  }
  };
+_cursorventas.Close();
 Map _mm = subs._traeentregados(ba);
 Map _mr = subs._traerechazados(ba);
 Map _mv = subs._traevendidos(ba);
@@ -992,7 +1015,7 @@ return "";
                 starter._skmt.ExecQuery("select count(*) as TOTAL_VISITAR from kmt_info where gestion = 0 AND  CAT_CL_RUTA <> 1000")))
                 .setPosition(0);
         // _b is closed before being reassigned to the warehouse query below. _d and _e stay open
-        // for the labels.
+        // for the labels and are closed after them.
         _b.Close();
         (_e = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._skmt.ExecQuery("select count(*) as POR_VISITAR from kmt_info WHERE CAT_CL_RUTA <> 1000")))
@@ -1009,6 +1032,8 @@ return "";
             _l_ctast.setText(BA.ObjectToCharSequence(_d.GetString("TOTAL_VISITAR")));
             _l_porvisitar.setText(BA.ObjectToCharSequence(_e.GetString("POR_VISITAR")));
         }
+        _d.Close();
+        _e.Close();
         // Only the first CAT_ALMACEN row is used. When the table is empty, no coordinates request
         // is sent.
         if ((_b = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -1019,6 +1044,7 @@ return "";
             _cmd.Parameters = new Object[]{_b.GetString("ID_ALMACEN")};
             _reqmanager._executequery(_cmd, 0, "coords_almacen");
         }
+        _b.Close();
         // The main page's user is refreshed from the local database on every page creation.
         b4xpages._mainpage(ba)._usuario = subs._dameusuariodedb(ba);
         return "";
@@ -1188,7 +1214,7 @@ return "";
                 _reqs.Add("punteo");
                 _cmd.Initialize();
                 _cmd.Name = "select_almacen_mards_re_REPG";
-                _cmd.Parameters = new Object[]{_almacen, _e_ruta.getText(), _almacen};
+                _cmd.Parameters = new Object[]{_almacen};
                 _reqmanager._executequery(_cmd, 0, "gunaprod");
                 _reqs.Add("gunaprod");
                 _cmd.Initialize();
@@ -1276,6 +1302,7 @@ return "";
         } else {
             hasPreviousDaySale = false;
         }
+        _cp.Close();
         if (Common.Not(hasPreviousDaySale)) {
             Common.LogImpl("250069525", "CUMPLE", 0);
             // _ejecutando is set to "1" as the load starts.
@@ -1636,8 +1663,8 @@ _cmd.Parameters = new Object[]{(Object)(_cursorgeneral.GetString("NV_CLIENTE")),
 _reqmanager._executecommand(_cmd,"inst_noventa_");
  }
 };
-_cursorgeneral.Close();
  };
+_cursorgeneral.Close();
 // COUNT(*) always returns exactly one row, so position 0 is valid even when NOVENTA is empty. In
 // that case the count is "0".
 _cursortotalvisitar.setPosition((int)(0));
@@ -1668,6 +1695,7 @@ _cmd.Name = "insert_reparto_reprogramar3_INTMEX";
 _cmd.Parameters = new Object[]{(Object)(_cursorreprogramar.GetString("NV_CLIENTE")),(Object)(_cursorreprogramar.GetString("NV_REPROGRAMAR")),(Object)(_cursorhist.GetString("HVD_FECHA")),(Object)(_cursorhist.GetString("CAT_CL_RUTA")),(Object)(_almacen)};
 _reqmanager._executecommand(_cmd,"ins_reprogramar");
  };
+_cursorhist.Close();
  }
 };
  };
@@ -1734,6 +1762,7 @@ if (_cursorfecha.getRowCount()>0) {
 _cursorfecha.setPosition((int)(0));
 _ultimafecha = _cursorfecha.GetString("HVD_FECHA");
  };
+_cursorfecha.Close();
 _cmd = new zenvizo.keymon.lat.dbrequestmanager._dbcommand();
 _cmd.Initialize();
 _cmd.Name = "insert_abono_INTMEXREP2";
@@ -1778,8 +1807,8 @@ _cmd.Parameters = new Object[]{(Object)(_cursorgeneral.GetString("HVD_CLIENTE"))
 _reqmanager._executecommand(_cmd,"inst_noventa");
  }
 };
-_cursorgeneral.Close();
  };
+_cursorgeneral.Close();
 _cursorgeneral = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._skmt.ExecQuery("SELECT PE_TIPO, PE_RUTA, PE_CEDIS, PE_COSTO_TOT, PE_COSTOU, PE_CANT, PE_PRONOMBRE, PE_PROID, PE_CLIENTE, PE_FECHA, PE_USUARIO, PE_CLIENTEOR, PE_CAJAS, PE_BCAJAS, CONSECUTIVO, FECHA_PREV, RUTA_REP, PE_REGALO FROM PEDIDO")));
 if (_cursorgeneral.getRowCount()>0) { 
 {
@@ -1794,8 +1823,8 @@ _cmd.Parameters = new Object[]{(Object)(_cursorgeneral.GetString("PE_TIPO")),(Ob
 _reqmanager._executecommand(_cmd,"ins_pedido_Inmtex");
  }
 };
-_cursorgeneral.Close();
  };
+_cursorgeneral.Close();
 // The pending count is logged before the loop. On an empty table only the log line appears.
 _cursorgeneral = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._skmt.ExecQuery("SELECT  CLIENTE, USUARIO, FECHA_PUNTEO, LATITUD, LONGITUD, ALMACEN, RUTA_REPARTO, RUTA_PREV, FECHA_PREVENTA, MOTIVO, COMENTARIO,TIPO FROM REPARTO_GEO")));
 anywheresoftware.b4a.keywords.Common.LogImpl("250004144","REPARTO_Cliente PENDIENTE: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cursorgeneral.getRowCount()),0);
@@ -1924,10 +1953,15 @@ return false;
  * matching block here and, if it should hold the progress dialog, adding its tag to _reqs.
  */
 public String  _jobdone(httpjob _job) throws Exception{
-// A failed job only logs its tag and error. Its tag stays in _reqs, so the closing block cannot
-// see an empty list while that tag remains.
+// A failed job logs its tag and error, shows the error and is released. Its tag leaves _reqs, so
+// the closing block hides the progress dialog once no other request is awaited.
 if (!_job._success) { 
 Common.LogImpl("250200579","** " +BA.ObjectToString(_job._tag)+" Error: "+_job._errormessage,Colors.Red);
+if (_reqs.IndexOf(_job._tag)>-1) { 
+_reqs.RemoveAt(_reqs.IndexOf(_job._tag));
+ };
+Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job._errormessage),true);
+_job._release();
  }else {
 Common.LogImpl("250200582","JobDone: '"+BA.ObjectToString(_reqmanager._handlejob(_job).Tag)+"' - Registros: "+BA.NumberToString(_reqmanager._handlejob(_job).Rows.getSize()),Colors.Green);
 // Each block below tests the job name and its own tag. Because the tags differ, at most one block
@@ -2287,6 +2321,7 @@ Common.LogImpl("250200875","Guardamos "+Common.SmartStringFormatter("",(Object)(
 starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL, BCAJAS,CANTC,CONSECUTIVO,BCAJAS_OR,CANTC_OR) VALUES (?,?,?,?,?,?,?,?,?,?,0,0,?,?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(_hvd_cliente),(Object)(_hvd_pronombre),(Object)(_hvd_cant),(Object)(_hvd_costo_tot),(Object)(_hvd_fecha),(Object)(_hvd_codpromo),(Object)(_hvd_proid),(Object)(_hvd_num_ticket),(Object)(_hvd_num_registro),(Object)(_hvd_rechazo),(Object)(_status),(Object)(_hvd_parcial),(Object)(_inser),(Object)(_status),(Object)(_hvd_parcial)}));
 starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS2(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL) VALUES (?,?,?,?,?,?,?,?,?,?,0,0)",Common.ArrayToList(new Object[]{(Object)(_hvd_cliente),(Object)(_hvd_pronombre),(Object)(_hvd_cant),(Object)(_hvd_costo_tot),(Object)(_hvd_fecha),(Object)(_hvd_codpromo),(Object)(_hvd_proid),(Object)(_hvd_num_ticket),(Object)(_hvd_num_registro),(Object)(_hvd_rechazo)}));
  };
+_registros.Close();
  };
  }
 };
@@ -2577,6 +2612,7 @@ return "";
 		if (Common.Not(_isconnectedtointernet())) {
 			Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexi\u00f3n a conexi\u00f3n a Internet"),
 					BA.ObjectToCharSequence("Revisa tu conexi\u00f3n"), ba);
+			return "";
 		}
 		(_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				starter._skmt.ExecQuery("select usuario from usuarioa"))).setPosition(0);

@@ -1,7 +1,10 @@
 package zenvizo.keymon.lat;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
@@ -173,6 +177,15 @@ public class PrincipalTest {
 		h.type(p, "e_ruta", "R01");
 		h.click(p, "connecta");
 		h.runUntil(() -> Host.shown(p, "subir"));
+		// without a connection Subir only says so: nothing is marked or sent
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		h.click(p, "subir");
+		assertEquals("No hay conexi\u00f3n a conexi\u00f3n a Internet", Host.dialogText());
+		assertEquals(0, count("BLOCKENVIO"));
+		h.answer(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(cm).setActiveNetworkInfo(online);
 		h.click(p, "subir");
 		serverHolds(h, 1, "select * from DROP_REP where TIPO = 'ENVIO' and RUTA = 'R01'");
 		assertEquals("Se Actualizaran los datos, Este proceso podria tardar hasta un minuto, gracias R01", Host.toast());
@@ -197,6 +210,20 @@ public class PrincipalTest {
 		} catch (AssertionError e) {
 			assertEquals(query, rows, Host.server(query).size());
 		}
+	}
+
+	@Test
+	public void aLoadThatTheServerDoesNotAnswerEndsWithTheError() throws Exception {
+		Host h = Host.start();
+		Object p = login(h);
+		h.type(p, "e_ruta", "R01");
+		h.click(p, "connecta");
+		h.runUntil(() -> Host.shown(p, "cargar"));
+		// the server stops answering before the load
+		b4xpages._mainpage(null)._server = "http://servidor-a.example:1799";
+		h.click(p, "cargar");
+		h.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(Host.toast().startsWith("Error: "));
 	}
 
 	@Test
@@ -237,6 +264,19 @@ public class PrincipalTest {
 		h.clickItem(p, "listview1", 2);
 		assertEquals("1002", Host.local("select CUENTA from CUENTAA").get(0)[0]);
 		assertTrue(Host.shown(Host.page("Cliente"), "la_cuenta"));
+	}
+
+	@Test
+	public void aPassedClientHasNothingRejected() throws Exception {
+		Host h = Host.start();
+		Object p = loadRoute(h, "surtidor", "R07", 1);
+		// 7001 (loose colas and the promotion PR7) is left for later, as the client page's PASO records it
+		sql("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON) VALUES(?,?,?,?,?,?,?)",
+				"7001", today() + " 093000", "surtidor", "PASO", "PASO ESPERA", "20.6770", "-103.3440");
+		comeBack(h, p);
+		h.click(p, "b_clieprod");
+		ListView lv = (ListView) Host.view(p, "listview1");
+		assertEquals("7001 - ABARROTES EL NORTE / Articulos :0 Monto :.00   RECHAZADO", row(lv, 0));
 	}
 
 	static String row(ListView lv, int i) {
