@@ -588,6 +588,11 @@ _cb_deratras._setselectedindex((int) (0));
 _cb_derdel._setselectedindex((int) (0));
 _cb_izqatras._setselectedindex((int) (0));
 _cb_izqdel._setselectedindex((int) (0));
+// Setting the index raises no change event, so the tyre values go back to item 0 here
+_itemselect1 = "100%";
+_itemselect2 = "100%";
+_itemselect3 = "100%";
+_itemselect4 = "100%";
 _et_carroceria.setText(BA.ObjectToCharSequence(""));
 _et_liquidos.setText(BA.ObjectToCharSequence(""));
 _et_luces.setText(BA.ObjectToCharSequence(""));

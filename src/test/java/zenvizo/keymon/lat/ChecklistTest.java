@@ -151,6 +151,20 @@ public class ChecklistTest {
 		h.runUntil(() -> "1".equals(Host.local("select CHECADO from CHECADO_CHECK").get(0)[0]));
 		assertTrue(Host.shown(Host.page("Principal"), "e_ruta"));
 		assertFalse(((android.widget.RadioButton) Host.view(cl, "rb_docsi1")).isChecked());
+		// the next checklist, tyres untouched: the combos show 100% and that is what is stored
+		b4xpages._showpage(null, "checklist");
+		h.idle();
+		h.type(cl, "et_km", "12400");
+		for (int i : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 13, 15, 16, 17, 18, 19 })
+			h.click(cl, "rb_docsi" + i);
+		for (int i = 1; i <= 4; i++) {
+			h.click(cl, "imageview" + i);
+			h.runUntil(() -> Host.shown(cl, "b_foto"));
+			h.click(cl, "b_foto");
+		}
+		tap(h, Host.view(cl, "p_check"), "Guardar");
+		assertArrayEquals(new String[] { "12400", "100%", "100%", "100%", "100%" }, Host.local("select KILIMETRAJE, "
+				+ "CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, CONDICION_LLANTAS_TRASERA_IZQ from CHECKLIST2").get(0));
 	}
 
 	@Test
