@@ -334,10 +334,8 @@ return _user;
 }
 public static String  _decompress(BA _ba,String _gzipbytes) throws Exception{
 byte[] _bytes = null;
-anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
 // The argument is Base64-decoded and the gzip inflated back to the text, the reverse of _compress.
 _bytes = _su.DecodeBase64(_gzipbytes);
-_bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _gzipbytes = _gzip.decompress(_bytes);
 anywheresoftware.b4a.keywords.Common.LogImpl("267043333","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_gzipbytes.length())),0);
 return _gzipbytes;
