@@ -115,6 +115,16 @@ public class ChecklistTest {
 		return cl;
 	}
 
+	/** Each photo slot opens the camera; its button takes the picture and closes the camera. */
+	private static void takeFourPhotos(Host h, c_cheklist cl) throws Exception {
+		for (int i = 1; i <= 4; i++) {
+			h.click(cl, "imageview" + i);
+			h.runUntil(() -> Host.shown(cl, "b_foto"));
+			h.click(cl, "b_foto");
+			assertFalse(Host.shown(cl, "p_camara"));
+		}
+	}
+
 	@Test
 	public void aCheckedVehicleWithFourPhotosIsStoredAndSent() throws Exception {
 		Host h = login();
@@ -129,12 +139,7 @@ public class ChecklistTest {
 		((android.widget.Spinner) cl._cb_derdel._cmbbox).setSelection(2);
 		((android.widget.Spinner) cl._cb_izqatras._cmbbox).setSelection(3);
 		h.idle();
-		for (int i = 1; i <= 4; i++) {
-			h.click(cl, "imageview" + i);
-			h.runUntil(() -> Host.shown(cl, "b_foto"));
-			h.click(cl, "b_foto");
-			assertFalse(Host.shown(cl, "p_camara"));
-		}
+		takeFourPhotos(h, cl);
 		tap(h, Host.view(cl, "p_check"), "Guardar");
 		String[] row = Host.local("select USUARIO, PLACA, KILIMETRAJE, RUTA, TARJETA_CIRCULACION, CARROCERIA, FUGAS, "
 				+ "COMETARIOS_FUGAS, CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, "
@@ -157,11 +162,7 @@ public class ChecklistTest {
 		h.type(cl, "et_km", "12400");
 		for (int i : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 13, 15, 16, 17, 18, 19 })
 			h.click(cl, "rb_docsi" + i);
-		for (int i = 1; i <= 4; i++) {
-			h.click(cl, "imageview" + i);
-			h.runUntil(() -> Host.shown(cl, "b_foto"));
-			h.click(cl, "b_foto");
-		}
+		takeFourPhotos(h, cl);
 		tap(h, Host.view(cl, "p_check"), "Guardar");
 		assertArrayEquals(new String[] { "12400", "100%", "100%", "100%", "100%" }, Host.local("select KILIMETRAJE, "
 				+ "CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, CONDICION_LLANTAS_TRASERA_IZQ from CHECKLIST2").get(0));

@@ -20,6 +20,15 @@ public class LoginTest {
 		h.click(login, "entrar");
 	}
 
+	/** Logs in with a login the server refuses: the message box it showed, once answered. */
+	private static String refused(Host h, b4xmainpage login, String user, String password) throws Exception {
+		java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
+		logIn(h, login, user, password);
+		h.runUntil(box::isDone);
+		h.idle();
+		return box.get();
+	}
+
 	@Test
 	public void aNewUserIsCheckedOnTheServerAndOpensPrincipal() throws Exception {
 		Host h = Host.start();
@@ -41,11 +50,7 @@ public class LoginTest {
 		b4xmainpage login = (b4xmainpage) Host.page("Login");
 		h.runUntil(() -> Host.shown(login, "entrar"));
 		// another password goes to the server, which refuses it
-		java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
-		logIn(h, login, "activo", "otra");
-		h.runUntil(box::isDone);
-		assertEquals("Usuario o password No validos", box.get());
-		h.idle();
+		assertEquals("Usuario o password No validos", refused(h, login, "activo", "otra"));
 		assertEquals("Distribuidora Reparto", h.activity.getTitle().toString());
 		// the stored one opens Principal at once; the phone asks no one
 		logIn(h, login, "activo", "1234");
@@ -57,11 +62,7 @@ public class LoginTest {
 		Host h = Host.start();
 		b4xmainpage login = b4xpages._mainpage(null);
 		// without the setting, the password is the server's to check
-		java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
-		logIn(h, login, "7", "YA");
-		h.runUntil(box::isDone);
-		assertEquals("Usuario o password No validos", box.get());
-		h.idle();
+		assertEquals("Usuario o password No validos", refused(h, login, "7", "YA"));
 		assertTrue(Host.local("select * from USUARIOA").isEmpty());
 		starter._skmt.ExecNonQuery("INSERT INTO CAT_VARIABLES(CAT_VA_DESCRIPCION, CAT_VA_VALOR) VALUES ('PASS_ROOT', 'clave')");
 		logIn(h, login, "7", "clave");
@@ -78,11 +79,7 @@ public class LoginTest {
 				{ "expirado", "1234", "Usuario Expirado llamar al administrador" },
 				{ "cancelado", "1234", "Usuario Cancelado llamar al administrador" } };
 		for (String[] c : cases) {
-			java.util.concurrent.Future<String> box = h.answerNext(DialogInterface.BUTTON_POSITIVE);
-			logIn(h, login, c[0], c[1]);
-			h.runUntil(box::isDone);
-			assertEquals(c[2], box.get());
-			h.idle();
+			assertEquals(c[2], refused(h, login, c[0], c[1]));
 			assertEquals("Distribuidora Reparto", h.activity.getTitle().toString());
 			assertTrue(Host.local("select * from USUARIOA").isEmpty());
 		}
