@@ -284,7 +284,7 @@ anywheresoftware.b4a.objects.collections.List _et = null;
 int _itemindex = 0;
 String _maxcant = "";
 String _existencia = "";
-String _mango = "";
+String _disponible = "";
 String _psugerido = "";
 String _costoc = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c2 = null;
@@ -309,8 +309,8 @@ _lc_text.setText(BA.ObjectToCharSequence(0));};
 _maxcant = BA.NumberToString(BA.ObjectToNumber(_et.Get((int) (1)))+BA.ObjectToNumber(_et.Get((int) (4))));
 _existencia = BA.ObjectToString(_et.Get((int) (1)));
 __c.LogImpl("255181329",_existencia,__c.Colors.Red);
-_mango = BA.ObjectToString(_et.Get((int) (4)));
-__c.LogImpl("255181330",_mango,__c.Colors.Red);
+_disponible = BA.ObjectToString(_et.Get((int) (4)));
+__c.LogImpl("255181330",_disponible,__c.Colors.Red);
 __c.LogImpl("255181331","++++++++++++++++++++++++++   "+__c.SmartStringFormatter("",(_et.getObject())),__c.Colors.Green);
 __c.LogImpl("255181333",_maxcant,0);
 __c.LogImpl("255181336",BA.ObjectToString(_et.Get((int) (4))),0);
@@ -827,7 +827,7 @@ return "";
  * others) to the views of this new item, so they must be set before the next item is created. The
  * name _inv receives units already taken, and _cant receives units still free.
  */
-public anywheresoftware.b4a.objects.PanelWrapper  _createlistitem(String _nombre,String _precio,int _inv,int _cant,int _width,int _height,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b,String _p_id,int _color,int _font,String _promo,String _codcliente,int _consecutivo) throws Exception{
+public anywheresoftware.b4a.objects.PanelWrapper  _createlistitem(String _nombre,String _precio,int _inv,int _cant,int _width,int _height,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b,String _p_id,int _color,int _textcolor,String _promo,String _codcliente,int _consecutivo) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _fr = null;
 CSBuilder _csb = null;
 String _fprecio = "";
@@ -838,7 +838,7 @@ _csb.Initialize();
 _fr.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 _fr.LoadLayout("prodItem2",ba);
 _p_prods.setColor(_color);
-_l_prodx.setTextColor(_font);
+_l_prodx.setTextColor(_textcolor);
 _fprecio = __c.SmartStringFormatter("1.2",(Object)(_precio));
 _l_prodx.setText(BA.ObjectToCharSequence(_nombre+__c.CRLF+"Cant: "+BA.NumberToString(_cant)+"   $"+_fprecio));
 // A non-promo row priced at "0" is drawn in dark red.
@@ -865,7 +865,7 @@ return (anywheresoftware.b4a.objects.PanelWrapper) AbsObjectWrapper.ConvertToWra
  * Box version of createlistitem. _inv and _cant are in boxes, and the tag goes on the box row's
  * views.
  */
-public anywheresoftware.b4a.objects.PanelWrapper  _createlistitem2(String _nombre,String _precio,int _inv,int _cant,int _width,int _height,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b,String _p_id,int _color,int _font,String _promo,String _codcliente,int _consecutivo) throws Exception{
+public anywheresoftware.b4a.objects.PanelWrapper  _createlistitem2(String _nombre,String _precio,int _inv,int _cant,int _width,int _height,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b,String _p_id,int _color,int _textcolor,String _promo,String _codcliente,int _consecutivo) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _fr = null;
 CSBuilder _csb = null;
 String _fprecio = "";
@@ -876,7 +876,7 @@ _csb.Initialize();
 _fr.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 _fr.LoadLayout("prodItem2",ba);
 _p_prods.setColor(_color);
-_l_prodx.setTextColor(_font);
+_l_prodx.setTextColor(_textcolor);
 _fprecio = __c.SmartStringFormatter("1.2",(Object)(_precio));
 _l_prodx.setText(BA.ObjectToCharSequence(_nombre+__c.CRLF+"Cant: "+BA.NumberToString(_cant)+"   $"+_fprecio));
 if ((_promo).equals("1") == false && (_fprecio).equals(BA.NumberToString(0))) { 
