@@ -546,7 +546,7 @@ String _total5 = "";
 String _total6 = "";
 String _total7 = "";
 String _total8 = "";
-float _cajas = 0f;
+float _preciocaja = 0f;
 _subs._centrapanel(ba,_p_principal,_root.getWidth());
 _l_cant.setText(BA.ObjectToCharSequence(""));
 _l_total.setText(BA.ObjectToCharSequence(""));
@@ -700,14 +700,14 @@ _c2.setPosition(_i);
 // The box price is formatted without grouping so that Double.parseDouble can read it back; a
 // separator such as "1,200.00" would make the parse throw. For example, an HVD_COSTO_TOT of 600
 // over CANTC 5 gives 120.
-_cajas = (float) (Double.parseDouble(__c.NumberFormat2(Double.parseDouble(_c2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(_c2.GetString("CANTC")),(int) (0),(int) (2),(int) (2),__c.False)));
+_preciocaja = (float) (Double.parseDouble(__c.NumberFormat2(Double.parseDouble(_c2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(_c2.GetString("CANTC")),(int) (0),(int) (2),(int) (2),__c.False)));
 _c3 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),_starter._skmt.ExecQuery("select PRECIOCONVER, CONVERSION from CAT_GUNAPROD where CAT_GP_ID = '"+__c.SmartStringFormatter("",_c2.GetString("HVD_PROID"))+"'"));
 if (_c3.getRowCount()>0) { 
 _c3.setPosition((int) (0));
 // Division binds before subtraction, so rejected pieces are turned into boxes before they are
 // taken from CANTC. For example, CANTC 5, HVD_RECHAZOCANT 24, CONVERSION 12 and a box price of 120
 // add (5 - 2) * 120 = 360.
-_total3 = BA.NumberToString(Double.parseDouble(_total3)+((Double.parseDouble(_c2.GetString("CANTC"))-Double.parseDouble(_c2.GetString("HVD_RECHAZOCANT"))/(double)Double.parseDouble(_c3.GetString("CONVERSION")))*_cajas));
+_total3 = BA.NumberToString(Double.parseDouble(_total3)+((Double.parseDouble(_c2.GetString("CANTC"))-Double.parseDouble(_c2.GetString("HVD_RECHAZOCANT"))/(double)Double.parseDouble(_c3.GetString("CONVERSION")))*_preciocaja));
 _total4 = BA.NumberToString(Double.parseDouble(_total4)+(Double.parseDouble(_c2.GetString("HVD_CANT"))-Double.parseDouble(_c2.GetString("HVD_RECHAZOCANT"))));
  };
  }
