@@ -414,7 +414,7 @@ _b_prodmas = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b_prodmenos = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
-public anywheresoftware.b4a.objects.PanelWrapper  _createlistitem(String _title,String _dates,int _sds,int _sds2,int _width,int _height,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _picok,String _proid,int _colorfondo,int _colortxt,String _promo,String _cliid_orig) throws Exception{
+public anywheresoftware.b4a.objects.PanelWrapper  _createlistitem(String _title,String _precio,int _inventario,int _cantidad,int _width,int _height,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _imagen,String _proid,int _colorfondo,int _colortxt,String _promo,String _cliid_orig) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
 anywheresoftware.b4a.objects.CSBuilder _sb = null;
 String _preciox = "";
@@ -430,21 +430,21 @@ _p_prods.setColor(_colorfondo);
 _l_prodx.setTextColor(_colortxt);
 // The price is shown with at most two decimals and grouping, and this same text, without its
 // commas, is parsed again below when the tags are built.
-_preciox = ""+__c.SmartStringFormatter("1.2",_dates);
-_l_prodx.setText(BA.ObjectToCharSequence(_title+""+__c.CRLF+"Cant: "+BA.NumberToString(_sds2)+"   $"+_preciox));
+_preciox = ""+__c.SmartStringFormatter("1.2",_precio);
+_l_prodx.setText(BA.ObjectToCharSequence(_title+""+__c.CRLF+"Cant: "+BA.NumberToString(_cantidad)+"   $"+_preciox));
 // Promo rows priced at 0 get dark red text; the tag is set the same way either way.
 if ((_promo).equals("1") == false && (_preciox).equals(BA.NumberToString(0))) { 
-_l_prodx.setText(BA.ObjectToCharSequence((_sb.Color(__c.Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_title+""+__c.CRLF+"Cant: "+BA.NumberToString(_sds2)+"   $"+_preciox)).PopAll().getObject())));
+_l_prodx.setText(BA.ObjectToCharSequence((_sb.Color(__c.Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_title+""+__c.CRLF+"Cant: "+BA.NumberToString(_cantidad)+"   $"+_preciox)).PopAll().getObject())));
  };
-_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",_proid)+__c.SmartStringFormatter("",__c.CRLF)+__c.SmartStringFormatter("",_title)+__c.SmartStringFormatter("",__c.CRLF)+"Precio: $"+__c.SmartStringFormatter("1.2",_preciox.replace(",",""))+__c.SmartStringFormatter("",__c.CRLF)+"Inv: "+__c.SmartStringFormatter("",_sds)+" pzs"));
-// tag fields: price|sds|proid|promo|sds2|original client
-_l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_sds)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_sds2)+"|"+_cliid_orig));
+_l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",_proid)+__c.SmartStringFormatter("",__c.CRLF)+__c.SmartStringFormatter("",_title)+__c.SmartStringFormatter("",__c.CRLF)+"Precio: $"+__c.SmartStringFormatter("1.2",_preciox.replace(",",""))+__c.SmartStringFormatter("",__c.CRLF)+"Inv: "+__c.SmartStringFormatter("",_inventario)+" pzs"));
+// tag fields: price|inventario|proid|promo|cantidad|original client
+_l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inventario)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_cantidad)+"|"+_cliid_orig));
 // Fields are split on "|" by the click handlers and by _cuentaprods, so no value here, including
 // the product id and client id, may contain that character. The edit text and the panel carry the
 // same string.
-_et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_sds)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_sds2)+"|"+_cliid_orig));
+_et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_preciox.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_inventario)+"|"+_proid+"|"+_promo+"|"+BA.NumberToString(_cantidad)+"|"+_cliid_orig));
 _p_prods.setTag(_l_pcant.getTag());
-_l_pcant.setText(BA.ObjectToCharSequence(_sds));
+_l_pcant.setText(BA.ObjectToCharSequence(_inventario));
 _l_pcant.BringToFront();
 _et_pcant.SendToBack();
 return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup) _p.getObject());
