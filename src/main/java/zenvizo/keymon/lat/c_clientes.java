@@ -169,7 +169,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
         List _r = null;
         int _tid = 0;
         Map _tmap = null;
-        String _tempndd = "";
+        String _nomdirdist = "";
         int _indexd = 0;
         Map _estecliente = null;
         Map _m3 = null;
@@ -288,21 +288,21 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         continue;
                     case 21:
                         state = 24;
-                        _tempndd = _tempndd.substring(0, _indexd);
+                        _nomdirdist = _nomdirdist.substring(0, _indexd);
                         continue;
                     case 24:
                         state = 25;
-                        Common.LogImpl("246071840", _tempndd, 0);
+                        Common.LogImpl("246071840", _nomdirdist, 0);
                         // Example: 2500 m and 300 s give "Dist: 2.5 kms, Tiempo aprox: 10 min.".
                         // The driving time is doubled before it is shown.
-                        _tempndd = _tempndd + "Dist: "
+                        _nomdirdist = _nomdirdist + "Dist: "
                                 + Common.SmartStringFormatter("1.1", BA.ObjectToNumber(_r.Get(1)) / 1000.0)
                                 + " kms, Tiempo aprox: "
                                 + Common.SmartStringFormatter("1.0", BA.ObjectToNumber(_r.Get(2)) * 2.0 / 60.0)
                                 + " min.";
                         _estecliente = new Map();
                         _estecliente = Common.createMap(new Object[]{"distancia", _distancia2, "ubicacion",
-                                _tmap.Get("ubicacion"), "codigo", _tmap.Get("codigo"), "nomDirDist", _tempndd});
+                                _tmap.Get("ubicacion"), "codigo", _tmap.Get("codigo"), "nomDirDist", _nomdirdist});
                         // Written back under the key the reply carried.
                         parent._distorderedmap._put(_tid, _estecliente.getObject());
                         // The whole list is rebuilt from distorderedmap after each reply, so
@@ -359,8 +359,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                                 (java.util.Map) parent._distorderedmap._get(_tid));
                         Common.LogImpl("246071836", "|" + BA.NumberToString(_tid) + "| - "
                                 + BA.ObjectToString(parent._distorderedmap._get(_tid)), Colors.Blue);
-                        _tempndd = BA.ObjectToString(_tmap.Get("nomDirDist"));
-                        _indexd = _tempndd.indexOf("Distancia:");
+                        _nomdirdist = BA.ObjectToString(_tmap.Get("nomDirDist"));
+                        _indexd = _nomdirdist.indexOf("Distancia:");
                         continue;
                     case 34:
                         state = 28;
