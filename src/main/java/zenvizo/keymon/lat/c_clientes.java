@@ -614,7 +614,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
         int rowsLimit;
         int coordsStep;
         int rowsStep;
-        List _tmplist = null;
+        List _actual = null;
         CSBuilder _cs = null;
         CSBuilder _cs2 = null;
         String _coordsstr = "";
@@ -644,16 +644,16 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         return;
                     case 0:
                         state = 1;
-                        _tmplist = new List();
+                        _actual = new List();
                         _cs = new CSBuilder();
                         _cs2 = new CSBuilder();
-                        _tmplist.Initialize();
-                        _tmplist.AddAll(Common.ArrayToList(new String[]{"ACTUAL",
+                        _actual.Initialize();
+                        _actual.AddAll(Common.ArrayToList(new String[]{"ACTUAL",
                                 BA.NumberToString(tracker._uugcoords.getLongitude()),
                                 BA.NumberToString(tracker._uugcoords.getLatitude())}));
                         // The current position becomes the first stop, labelled ACTUAL. The
                         // caller's list receives this entry as well.
-                        _coords.InsertAt(0, _tmplist.getObject());
+                        _coords.InsertAt(0, _actual.getObject());
                         Common.LogImpl("246399494", "=================================", 0);
                         _coordsstr = "";
                         continue;
