@@ -24,7 +24,6 @@ import anywheresoftware.b4a.sql.SQL;
 import b4a.example.dateutils;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -477,7 +476,6 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     starter._skmt.ExecQuery("select * from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'COORDS_ALMACEN'"));
             if (_cv.getRowCount() > 0) {
                 _cv.setPosition(0);
-                Arrays.fill(new String[0], "");
                 // stored as "longitude,latitude"
                 starter._cedislocation.setLatitude(Double.parseDouble(Regex.Split(",", _cv.GetString("CAT_VA_VALOR"))[1]));
                 starter._cedislocation.setLongitude(Double.parseDouble(Regex.Split(",", _cv.GetString("CAT_VA_VALOR"))[0]));
