@@ -484,7 +484,6 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 				// total or the box quantity.
 				if (conversion.getRowCount() > 0) {
 					conversion.setPosition(0);
-					double previousTotal = Double.parseDouble(boxTotal);
 					// Division binds before subtraction, so only the rejected units are divided by
 					// CONVERSION before being taken off CANTC. With CANTC 5, HVD_RECHAZOCANT 12
 					// and CONVERSION 24 this gives 4.5 boxes, and at a box price of 60.00 the line
@@ -492,7 +491,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 					double boxes = Double.parseDouble(boxSales.GetString("CANTC"))
 							- Double.parseDouble(boxSales.GetString("HVD_RECHAZOCANT"))
 							/ Double.parseDouble(conversion.GetString("CONVERSION"));
-					boxTotal = BA.NumberToString(previousTotal + boxes * boxPrice);
+					boxTotal = BA.NumberToString(Double.parseDouble(boxTotal) + boxes * boxPrice);
 					boxQty = BA.NumberToString(Double.parseDouble(boxQty) + (Double.parseDouble(boxSales.GetString("HVD_CANT"))
 							- Double.parseDouble(boxSales.GetString("HVD_RECHAZOCANT"))));
 				}
