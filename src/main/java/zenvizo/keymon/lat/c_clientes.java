@@ -24,7 +24,6 @@ import anywheresoftware.b4a.sql.SQL;
 import b4a.example.dateutils;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -169,7 +168,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
         List _r = null;
         int _tid = 0;
         Map _tmap = null;
-        String _tempndd = "";
+        String _nomdirdist = "";
         int _indexd = 0;
         Map _estecliente = null;
         Map _m3 = null;
@@ -288,21 +287,21 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         continue;
                     case 21:
                         state = 24;
-                        _tempndd = _tempndd.substring(0, _indexd);
+                        _nomdirdist = _nomdirdist.substring(0, _indexd);
                         continue;
                     case 24:
                         state = 25;
-                        Common.LogImpl("246071840", _tempndd, 0);
+                        Common.LogImpl("246071840", _nomdirdist, 0);
                         // Example: 2500 m and 300 s give "Dist: 2.5 kms, Tiempo aprox: 10 min.".
                         // The driving time is doubled before it is shown.
-                        _tempndd = _tempndd + "Dist: "
+                        _nomdirdist = _nomdirdist + "Dist: "
                                 + Common.SmartStringFormatter("1.1", BA.ObjectToNumber(_r.Get(1)) / 1000.0)
                                 + " kms, Tiempo aprox: "
                                 + Common.SmartStringFormatter("1.0", BA.ObjectToNumber(_r.Get(2)) * 2.0 / 60.0)
                                 + " min.";
                         _estecliente = new Map();
                         _estecliente = Common.createMap(new Object[]{"distancia", _distancia2, "ubicacion",
-                                _tmap.Get("ubicacion"), "codigo", _tmap.Get("codigo"), "nomDirDist", _tempndd});
+                                _tmap.Get("ubicacion"), "codigo", _tmap.Get("codigo"), "nomDirDist", _nomdirdist});
                         // Written back under the key the reply carried.
                         parent._distorderedmap._put(_tid, _estecliente.getObject());
                         // The whole list is rebuilt from distorderedmap after each reply, so
@@ -359,8 +358,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                                 (java.util.Map) parent._distorderedmap._get(_tid));
                         Common.LogImpl("246071836", "|" + BA.NumberToString(_tid) + "| - "
                                 + BA.ObjectToString(parent._distorderedmap._get(_tid)), Colors.Blue);
-                        _tempndd = BA.ObjectToString(_tmap.Get("nomDirDist"));
-                        _indexd = _tempndd.indexOf("Distancia:");
+                        _nomdirdist = BA.ObjectToString(_tmap.Get("nomDirDist"));
+                        _indexd = _nomdirdist.indexOf("Distancia:");
                         continue;
                     case 34:
                         state = 28;
@@ -477,7 +476,6 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     starter._skmt.ExecQuery("select * from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'COORDS_ALMACEN'"));
             if (_cv.getRowCount() > 0) {
                 _cv.setPosition(0);
-                Arrays.fill(new String[0], "");
                 // stored as "longitude,latitude"
                 starter._cedislocation.setLatitude(Double.parseDouble(Regex.Split(",", _cv.GetString("CAT_VA_VALOR"))[1]));
                 starter._cedislocation.setLongitude(Double.parseDouble(Regex.Split(",", _cv.GetString("CAT_VA_VALOR"))[0]));
@@ -614,7 +612,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
         int rowsLimit;
         int coordsStep;
         int rowsStep;
-        List _tmplist = null;
+        List _actual = null;
         CSBuilder _cs = null;
         CSBuilder _cs2 = null;
         String _coordsstr = "";
@@ -644,16 +642,16 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         return;
                     case 0:
                         state = 1;
-                        _tmplist = new List();
+                        _actual = new List();
                         _cs = new CSBuilder();
                         _cs2 = new CSBuilder();
-                        _tmplist.Initialize();
-                        _tmplist.AddAll(Common.ArrayToList(new String[]{"ACTUAL",
+                        _actual.Initialize();
+                        _actual.AddAll(Common.ArrayToList(new String[]{"ACTUAL",
                                 BA.NumberToString(tracker._uugcoords.getLongitude()),
                                 BA.NumberToString(tracker._uugcoords.getLatitude())}));
                         // The current position becomes the first stop, labelled ACTUAL. The
                         // caller's list receives this entry as well.
-                        _coords.InsertAt(0, _tmplist.getObject());
+                        _coords.InsertAt(0, _actual.getObject());
                         Common.LogImpl("246399494", "=================================", 0);
                         _coordsstr = "";
                         continue;
