@@ -55,7 +55,7 @@ public zenvizo.keymon.lat.manageexternalstorage _mes1 = null;
 /**
  * 0 until an image is clicked; 1–4 select the photo slot written by _camera1_picturetaken.
  */
-public int _x = 0;
+public int _numfoto = 0;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb_docsi1 = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb_docno1 = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb_docsi2 = null;
@@ -672,8 +672,8 @@ _reqmanager._initialize(ba,this,b4xpages._mainpage(ba)._server);
 return "";
 }
 /**
- * Handles the picture delivered by camex for the slot chosen by _x (1–4). Any other _x leaves the
- * four names untouched and reuses the previous _fototomada.
+ * Handles the picture delivered by camex for the slot chosen by _numfoto (1–4). Any other
+ * _numfoto leaves the four names untouched and reuses the previous _fototomada.
  */
 public String  _camera1_picturetaken(byte[] _imagebytes) throws Exception{
 String _dir1 = "";
@@ -686,24 +686,24 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _output = null;
 // reads pictures from a different folder.
 _dir3 = "/reduccion";
 _dir2 = "/md";
-if ((_x == 1)) { 
+if ((_numfoto == 1)) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 // The name is the raw tick count plus a slot suffix, e.g. "1234567890123_FOTO1.jpg". The date
 // format set just above does not shape it.
 _nombrefoto = BA.NumberToString(__c.DateTime.getNow())+"_FOTO1.jpg";
 _teclado.HideKeyboard(ba);
 _fototomada = _nombrefoto;
- }else if((_x == 2)) { 
+ }else if((_numfoto == 2)) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 _nombrefoto1 = BA.NumberToString(__c.DateTime.getNow())+"_FOTO2.jpg";
 _teclado.HideKeyboard(ba);
 _fototomada = _nombrefoto1;
- }else if((_x == 3)) { 
+ }else if((_numfoto == 3)) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 _nombrefoto2 = BA.NumberToString(__c.DateTime.getNow())+"_FOTO3.jpg";
 _teclado.HideKeyboard(ba);
 _fototomada = _nombrefoto2;
- }else if((_x == 4)) { 
+ }else if((_numfoto == 4)) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 _nombrefoto3 = BA.NumberToString(__c.DateTime.getNow())+"_FOTO4.jpg";
 _teclado.HideKeyboard(ba);
@@ -846,7 +846,7 @@ _imageview4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _b_foto = new anywheresoftware.b4a.objects.ButtonWrapper();
 _device = new anywheresoftware.b4a.phone.Phone();
 _mes1 = new zenvizo.keymon.lat.manageexternalstorage();
-_x = (int) (0);
+_numfoto = (int) (0);
 _rb_docsi1 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _rb_docno1 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _rb_docsi2 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
@@ -927,29 +927,29 @@ _et_km = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 /**
- * _x must be set before the camera starts, because _camera1_picturetaken reads it to pick the
+ * _numfoto must be set before the camera starts, because _camera1_picturetaken reads it to pick the
  * slot. The panel is shown at once, before the permission answer arrives.
  */
 public String  _imageview1_click() throws Exception{
-_x = (int) (1);
+_numfoto = (int) (1);
 _initializecamera2();
 _p_camara.setVisible(__c.True);
 return "";
 }
 public String  _imageview2_click() throws Exception{
-_x = (int) (2);
+_numfoto = (int) (2);
 _initializecamera2();
 _p_camara.setVisible(__c.True);
 return "";
 }
 public String  _imageview3_click() throws Exception{
-_x = (int) (3);
+_numfoto = (int) (3);
 _initializecamera2();
 _p_camara.setVisible(__c.True);
 return "";
 }
 public String  _imageview4_click() throws Exception{
-_x = (int) (4);
+_numfoto = (int) (4);
 _initializecamera2();
 _p_camara.setVisible(__c.True);
 return "";
