@@ -686,24 +686,24 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _output = null;
 // reads pictures from a different folder.
 _dir3 = "/reduccion";
 _dir2 = "/md";
-if ((_numfoto == 1)) { 
+if (_numfoto==1) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 // The name is the raw tick count plus a slot suffix, e.g. "1234567890123_FOTO1.jpg". The date
 // format set just above does not shape it.
 _nombrefoto = BA.NumberToString(__c.DateTime.getNow())+"_FOTO1.jpg";
 _teclado.HideKeyboard(ba);
 _fototomada = _nombrefoto;
- }else if((_numfoto == 2)) { 
+ }else if(_numfoto==2) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 _nombrefoto1 = BA.NumberToString(__c.DateTime.getNow())+"_FOTO2.jpg";
 _teclado.HideKeyboard(ba);
 _fototomada = _nombrefoto1;
- }else if((_numfoto == 3)) { 
+ }else if(_numfoto==3) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 _nombrefoto2 = BA.NumberToString(__c.DateTime.getNow())+"_FOTO3.jpg";
 _teclado.HideKeyboard(ba);
 _fototomada = _nombrefoto2;
- }else if((_numfoto == 4)) { 
+ }else if(_numfoto==4) { 
 __c.DateTime.setDateFormat("ddMMyyyyHHmmss");
 _nombrefoto3 = BA.NumberToString(__c.DateTime.getNow())+"_FOTO4.jpg";
 _teclado.HideKeyboard(ba);
