@@ -969,7 +969,7 @@ rsub.resume(ba, null);
 public String  _jobdone(zenvizo.keymon.lat.httpjob _job) throws Exception{
 zenvizo.keymon.lat.dbrequestmanager._dbresult _dbresult = null;
 zenvizo.keymon.lat.dbrequestmanager._dbcommand _command = null;
-Object[] _v = null;
+Object[] _row = null;
 String _colname = "";
 __c.LogImpl("243188225","JOBDONE CLIENTE . "+BA.ObjectToString(_job._success),0);
 if (_job._success==__c.False) { 
@@ -1016,13 +1016,13 @@ final int step53 = 1;
 // Columns maps each column name to its index within every row array.
 final int limit53 = (int) (_dbresult.Rows.getSize()-1);
 for (int _i = (int) (0) ; (step53 > 0 && _i <= limit53) || (step53 < 0 && _i >= limit53); _i = ((int)(0 + _i + step53)) ) {
-_v = (Object[]) (_dbresult.Rows.Get(_i));
+_row = (Object[]) (_dbresult.Rows.Get(_i));
 {
 final int step56 = 1;
 final int limit56 = (int) (_dbresult.Columns.Keys().getSize()-1);
 for (int _j = (int) (0) ; (step56 > 0 && _j <= limit56) || (step56 < 0 && _j >= limit56); _j = ((int)(0 + _j + step56)) ) {
 _colname = BA.ObjectToString(_dbresult.Columns.Keys().Get(_j));
-__c.LogImpl("243188260",BA.ObjectToString(_dbresult.Tag)+": "+_colname+": "+BA.ObjectToString(_v[(int)(BA.ObjectToNumber(_dbresult.Columns.Get(_colname)))]),0);
+__c.LogImpl("243188260",BA.ObjectToString(_dbresult.Tag)+": "+_colname+": "+BA.ObjectToString(_row[(int)(BA.ObjectToNumber(_dbresult.Columns.Get(_colname)))]),0);
  }
 };
  }
