@@ -566,10 +566,10 @@ public static boolean  _masdexxmins(BA _ba,int _timestamp,int _minutos) throws E
 // minutes adds 1,800,000 ms.
 return ((_timestamp+(_minutos*60000L))<anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 }
-public static boolean  _masdexxminskmt(BA _ba,String _tmpp,int _minutos) throws Exception{
+public static boolean  _masdexxminskmt(BA _ba,String _fecha,int _minutos) throws Exception{
 try {
 // A malformed fecha gives 0 ticks, so this returns true as if the time were long past.
-return ((_fechakmt2ticks(_ba,_tmpp)+(_minutos*60000L))<anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+return ((_fechakmt2ticks(_ba,_fecha)+(_minutos*60000L))<anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  } 
        catch (Exception e4) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e4);
