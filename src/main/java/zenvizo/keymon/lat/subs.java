@@ -1219,20 +1219,20 @@ _cur.Close();
 return _user;
 }
 public static anywheresoftware.b4a.objects.collections.Map  _traevendidos(BA _ba) throws Exception{
-String _rechazado = "";
+String _vendido = "";
 int _canti = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-_rechazado = BA.NumberToString(0);
+_vendido = BA.NumberToString(0);
 _canti = (int) (0);
-// Here the variable _rechazado holds the amount of sold rows (REP_RECHAZO '0').
+// The amount is the sum of REP_CANT × REP_PRECIO over sold rows with nonzero quantity.
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._starter._skmt.ExecQuery("select sum(REP_CANT) as CUANTOS, sum(REP_CANT * REP_PRECIO) as CUANTO from REPARTO where REP_RECHAZO = '0' and REP_CANT <> '0'"));
 if (_cur.getRowCount()>0) { 
 _cur.setPosition((int) (0));
 if (_cur.GetString("CUANTOS")!= null) { 
 _canti = (int) (_canti+(double)(Double.parseDouble(_cur.GetString("CUANTOS"))));
-_rechazado = BA.NumberToString(Double.parseDouble(_rechazado)+(double)(Double.parseDouble(_cur.GetString("CUANTO"))));
+_vendido = BA.NumberToString(Double.parseDouble(_vendido)+(double)(Double.parseDouble(_cur.GetString("CUANTO"))));
  };
  };
-return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_canti),(Object)("monto"),(Object)(_rechazado)});
+return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_canti),(Object)("monto"),(Object)(_vendido)});
 }
 }
