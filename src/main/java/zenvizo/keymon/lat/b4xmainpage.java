@@ -991,7 +991,7 @@ String[] _fechatabulador2 = null;
 String _fechatabulador3 = "";
 String[] _fechatabulador4 = null;
 SQL.CursorWrapper _usuariodata = null;
-SQL.CursorWrapper _c13 = null;
+SQL.CursorWrapper _envmontoliq = null;
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _sdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _stime = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
@@ -1018,7 +1018,7 @@ _usuariodata.setPosition((int) (0));
 if (_usuariodata.getRowCount()>0) { 
 _usuariodata.GetString("USUARIO");
  };
-_c13 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select * from ENV_MONTO_LIQ"));
+_envmontoliq = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select * from ENV_MONTO_LIQ"));
 _p_add_monto.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
