@@ -428,11 +428,11 @@ return "";
 		int i, j;
 		LabelWrapper label;
 		String producto;
-		String str;
-		String str2;
-		String str3;
-		String str4;
-		String str5;
+		String productId;
+		String orderedQty;
+		String productName;
+		String lineBreak;
+		String stock;
 		SQL.CursorWrapper cursor2;
 		
 		label = new LabelWrapper();
@@ -464,29 +464,29 @@ return "";
 			i = _c.getRowCount() - 1;
 			for (j = 0; j <= i; j++) {
 				_c.setPosition(j);
-				str = Common.SmartStringFormatter("", _c.GetString("HVD_PROID"));
+				productId = Common.SmartStringFormatter("", _c.GetString("HVD_PROID"));
 				cursor2 = new SQL.CursorWrapper();
-				cursor2 = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select Ifnull(sum(PE_CANT),0) AS PE_CANT from PEDIDO WHERE PE_PROID = ?", new String[]{str}));
+				cursor2 = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select Ifnull(sum(PE_CANT),0) AS PE_CANT from PEDIDO WHERE PE_PROID = ?", new String[]{productId}));
 				// Defaults to "0" so the subtraction still works if the order query returns no
 				// row.
-				str2 = BA.NumberToString(0);
+				orderedQty = BA.NumberToString(0);
 				if (cursor2.getRowCount() > 0) {
 					cursor2.setPosition(0);
-					str2 = cursor2.GetString("PE_CANT");
+					orderedQty = cursor2.GetString("PE_CANT");
 				}
 				cursor2.Close();
 				
 				// Remaining stock is the summed rejected quantity minus all ordered quantity for
 				// the product, and only products with a positive remainder are listed. For
 				// example, 10 rejected and 4 ordered shows "Inventario: 6".
-				if (!((_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(str2)) <= 0)) {
-					str3 = Common.SmartStringFormatter("", _c.GetString("HVD_PRONOMBRE"));
+				if (!((_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(orderedQty)) <= 0)) {
+					productName = Common.SmartStringFormatter("", _c.GetString("HVD_PRONOMBRE"));
 					
-					str4 = Common.SmartStringFormatter("", "\n");
+					lineBreak = Common.SmartStringFormatter("", "\n");
 					
-					str5 = Common.SmartStringFormatter("", (_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(str2)));
+					stock = Common.SmartStringFormatter("", (_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(orderedQty)));
 					
-					producto = str3 + " " + str4 + "Inventario: " + str5;
+					producto = productName + " " + lineBreak + "Inventario: " + stock;
 
 					_lv_prod_prin.AddSingleLine(BA.ObjectToCharSequence(producto));
 				}
