@@ -212,14 +212,14 @@ subs._setdivider(ba,_listview1,-3355444,(int) (2));
 _listview1.Clear();
 // These labels come from the list's shared two-line layout, so the size and colour set here apply
 // to every row added below.
-LabelWrapper centenaLbl = new LabelWrapper();
-centenaLbl = _listview1.getTwoLinesLayout().Label;
-centenaLbl.setTextSize((float) (10));
-centenaLbl.setTextColor(Colors.Black);
-LabelWrapper millarLbl = new LabelWrapper();
-millarLbl = _listview1.getTwoLinesLayout().SecondLabel;
-millarLbl.setTextSize((float) (10));
-millarLbl.setTextColor(Colors.Black);
+LabelWrapper firstLineLbl = new LabelWrapper();
+firstLineLbl = _listview1.getTwoLinesLayout().Label;
+firstLineLbl.setTextSize((float) (10));
+firstLineLbl.setTextColor(Colors.Black);
+LabelWrapper secondLineLbl = new LabelWrapper();
+secondLineLbl = _listview1.getTwoLinesLayout().SecondLabel;
+secondLineLbl.setTextSize((float) (10));
+secondLineLbl.setTextColor(Colors.Black);
 // With no rows the list stays empty, but the panel is still shown.
 if (_c.getRowCount()>0) { 
 for (int i = 0; i <= _c.getRowCount()-1; i++) {
@@ -333,15 +333,15 @@ Common.LogImpl("250724976","si entre2",0);
 SQL.CursorWrapper cur2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CAT_GP_PRECIO, HVD_COSTO_TOT from HIST_VENTAS LEFT JOIN CAT_GUNAPROD ON CAT_GP_ID = HVD_PROID where BCAJAS = 0 and HVD_CODPROMO = ? and HVD_CLIENTE = ?", new String[]{Common.SmartStringFormatter("",subs._traealmacen(ba)), Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO"))}));
 String monto_prom = BA.NumberToString(0);
 String articulos_prom = BA.NumberToString(0);
-float p = 0;
+float costo_prom = 0;
 if (cur2.getRowCount()>0) { 
 for (int ii = 0; ii <= cur2.getRowCount()-1; ii++) {
 cur2.setPosition(ii);
 // The rejected unit price is rounded to 2 decimals before it is multiplied. Example: COSTO_TOT
 // 100, CANT 3 gives 33.33, so 2 rejected units add 66.66.
-p = (float) (Double.parseDouble(Common.NumberFormat2((Double.parseDouble(cur2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(cur2.GetString("HVD_CANT"))),0,2,2,Common.False)));
+costo_prom = (float) (Double.parseDouble(Common.NumberFormat2((Double.parseDouble(cur2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(cur2.GetString("HVD_CANT"))),0,2,2,Common.False)));
 articulos_prom = BA.NumberToString(Double.parseDouble(articulos_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))));
-monto_prom = BA.NumberToString(Double.parseDouble(monto_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))*p));
+monto_prom = BA.NumberToString(Double.parseDouble(monto_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))*costo_prom));
  }
  };
 cur2.Close();
