@@ -1001,9 +1001,7 @@ return "";
         rootView.LoadLayout("principal", ba);
         _ejecutando = BA.NumberToString(1);
         _reqmanager._initialize(ba, this, b4xpages._mainpage(ba)._server);
-        ImageViewWrapper image = _img2;
-        Integer zero = 0;
-        image.setVisible(false);
+        _img2.setVisible(false);
         // This format is global and _cargar____click switches it to yyyyMMdd without restoring it.
         // Any later DateTime.Date call gets whichever format was set last.
         DateTime.setDateFormat("MM/dd/yyyy");
@@ -1023,11 +1021,11 @@ return "";
         // The count arrives as text, so it is compared with "0". The labels are filled only when
         // no client orders are stored; otherwise they keep their layout values.
         if (_cuantos.equals(BA.NumberToString(0))) {
-            _l_aliquidar.setText(BA.ObjectToCharSequence(zero));
-            _l_cuantosc.setText(BA.ObjectToCharSequence(zero));
-            _l_cuantosn.setText(BA.ObjectToCharSequence(zero));
+            _l_aliquidar.setText(BA.ObjectToCharSequence(0));
+            _l_cuantosc.setText(BA.ObjectToCharSequence(0));
+            _l_cuantosn.setText(BA.ObjectToCharSequence(0));
             _drop = 0.0;
-            _l_montosalida.setText(BA.ObjectToCharSequence(zero));
+            _l_montosalida.setText(BA.ObjectToCharSequence(0));
             _efectiva = 0.0;
             _l_ctast.setText(BA.ObjectToCharSequence(_d.GetString("TOTAL_VISITAR")));
             _l_porvisitar.setText(BA.ObjectToCharSequence(_e.GetString("POR_VISITAR")));
