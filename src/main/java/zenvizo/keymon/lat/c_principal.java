@@ -1114,9 +1114,7 @@ return "";
             // repeated load starts empty.
             _reqs.Initialize();
             _tope = 0;
-            String serverMessage = "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server);
-            // logged in red
-            Common.LogImpl("250135065", serverMessage, -65536);
+            Common.LogImpl("250135065", "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server), Colors.Red);
             // The request manager is re-initialized with the main page's current server each time
             // a load starts.
             _reqmanager._initialize(ba, this, b4xpages._mainpage(ba)._server);
@@ -1303,8 +1301,7 @@ return "";
             // Emptying the tag list means only this load's requests are tracked.
             _reqs.Initialize();
             _tope = 0;
-            String serverLog = "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server);
-            Common.LogImpl("250069529", serverLog, -65536);
+            Common.LogImpl("250069529", "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server), Colors.Red);
             // The manager must be initialized before any command below, since every one of them
             // goes through it to the main page's server.
             _reqmanager._initialize(ba, this, b4xpages._mainpage(ba)._server);
@@ -1534,8 +1531,7 @@ return "";
     }
 
     public String _connecta_click() throws Exception {
-        String serverLog = "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server);
-        Common.LogImpl("250331649", serverLog, -65536);
+        Common.LogImpl("250331649", "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server), Colors.Red);
         // The warning does not stop anything; with a non-empty route the requests below are still
         // sent.
         if (Common.Not(_isconnectedtointernet())) {
