@@ -180,7 +180,7 @@ return "";
 }
 
 /**
- * Screen class whose client-and-products button fills a list with one row per visited client,
+ * The client-and-products button fills a list with one row per visited client,
  * showing item count, amount and delivery status.
  */
 
@@ -653,7 +653,7 @@ _l.setPosition(0);
 _f1.setPosition(0);
 _l_aliquidar.setText(BA.ObjectToCharSequence(0));
 if (_f1.getRowCount()>0) { 
-// This value is replaced at line 250 by delivered plus sold amounts, so only that later value is
+// This value is replaced further down by delivered plus sold amounts, so only that later value is
 // what the user sees.
 _l_aliquidar.setText(BA.ObjectToCharSequence(_to_number_vb(_f1.GetString("MONTO_TOTAL_DIA"))));
  };
@@ -1604,7 +1604,7 @@ return "";
     }
 
 /**
- * A class that reads pending rows from the local database and queues each one as a named command
+ * Sending reads pending rows from the local database and queues each one as a named command
  * on the request manager. It also checks network state.
  */
 
@@ -1929,7 +1929,7 @@ return false;
 }
 
 /**
- * Page class that handles finished HTTP jobs. Each result tag from dbrequestmanager is copied into
+ * Finished HTTP jobs are handled here. Each result tag from dbrequestmanager is copied into
  * local tables, logged or checked, tags are removed from _reqs as results arrive, and completion
  * flags decide when the page reappears.
  */
