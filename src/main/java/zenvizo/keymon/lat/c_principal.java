@@ -8,6 +8,7 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
@@ -1565,13 +1566,11 @@ return "";
     public String _e_ruta_enterpressed() throws Exception {
         // typing "FIN DIA" closes the day and wipes the local data after confirmation
         if (_e_ruta.getText().equals("FIN DIA")) {
-            CharSequence message = BA.ObjectToCharSequence("Seguro que desea hacer el cierre todos los datos se borraran?");
-            CharSequence title = BA.ObjectToCharSequence("Cierre");
-            // Msgbox2 blocks until the user answers. The answer is also kept in _res as text.
-            String answer = _res = BA.NumberToString(Common.Msgbox2(message, title, "Si", "", "No",
+            // Msgbox2 blocks until the user answers. The answer is kept in _res as text.
+            _res = BA.NumberToString(Common.Msgbox2(BA.ObjectToCharSequence("Seguro que desea hacer el cierre todos los datos se borraran?"),
+                    BA.ObjectToCharSequence("Cierre"), "Si", "", "No",
                     Common.LoadBitmap(File.getDirAssets(), "alert2.png").getObject(), ba));
-            // -1 is the positive dialog response
-            if (answer.equals(BA.NumberToString(-1))) {
+            if (_res.equals(BA.NumberToString(DialogResponse.POSITIVE))) {
                 _e_ruta.setText(BA.ObjectToCharSequence(""));
                 // Clearing noventa here is what lets _cargar_click load again. RUTAA, ABONOS and
                 // both tabulator tables are emptied as well.
