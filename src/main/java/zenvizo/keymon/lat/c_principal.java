@@ -208,7 +208,7 @@ _btn_ubicar_ru.setVisible(Common.False);
 // list.
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from kmt_info WHERE gestion <> 0 order by HORAENT"));
 // light gray divider, 2 px
-subs._setdivider(ba,_listview1,-3355444,(int) (2));
+subs._setdivider(ba,_listview1,Colors.LightGray,(int) (2));
 // Cleared first so that repeated clicks do not append the same clients again.
 _listview1.Clear();
 // These labels come from the list's shared two-line layout, so the size and colour set here apply
