@@ -8,6 +8,7 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
@@ -180,7 +181,7 @@ return "";
 }
 
 /**
- * Screen class whose client-and-products button fills a list with one row per visited client,
+ * The client-and-products button fills a list with one row per visited client,
  * showing item count, amount and delivery status.
  */
 
@@ -207,19 +208,19 @@ _btn_ubicar_ru.setVisible(Common.False);
 // list.
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from kmt_info WHERE gestion <> 0 order by HORAENT"));
 // light gray divider, 2 px
-subs._setdivider(ba,_listview1,-3355444,(int) (2));
+subs._setdivider(ba,_listview1,Colors.LightGray,(int) (2));
 // Cleared first so that repeated clicks do not append the same clients again.
 _listview1.Clear();
 // These labels come from the list's shared two-line layout, so the size and colour set here apply
 // to every row added below.
-LabelWrapper centenaLbl = new LabelWrapper();
-centenaLbl = _listview1.getTwoLinesLayout().Label;
-centenaLbl.setTextSize((float) (10));
-centenaLbl.setTextColor(Colors.Black);
-LabelWrapper millarLbl = new LabelWrapper();
-millarLbl = _listview1.getTwoLinesLayout().SecondLabel;
-millarLbl.setTextSize((float) (10));
-millarLbl.setTextColor(Colors.Black);
+LabelWrapper firstLineLbl = new LabelWrapper();
+firstLineLbl = _listview1.getTwoLinesLayout().Label;
+firstLineLbl.setTextSize((float) (10));
+firstLineLbl.setTextColor(Colors.Black);
+LabelWrapper secondLineLbl = new LabelWrapper();
+secondLineLbl = _listview1.getTwoLinesLayout().SecondLabel;
+secondLineLbl.setTextSize((float) (10));
+secondLineLbl.setTextColor(Colors.Black);
 // With no rows the list stays empty, but the panel is still shown.
 if (_c.getRowCount()>0) { 
 for (int i = 0; i <= _c.getRowCount()-1; i++) {
@@ -333,15 +334,15 @@ Common.LogImpl("250724976","si entre2",0);
 SQL.CursorWrapper cur2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CAT_GP_PRECIO, HVD_COSTO_TOT from HIST_VENTAS LEFT JOIN CAT_GUNAPROD ON CAT_GP_ID = HVD_PROID where BCAJAS = 0 and HVD_CODPROMO = ? and HVD_CLIENTE = ?", new String[]{Common.SmartStringFormatter("",subs._traealmacen(ba)), Common.SmartStringFormatter("",_c.GetString("CAT_CL_CODIGO"))}));
 String monto_prom = BA.NumberToString(0);
 String articulos_prom = BA.NumberToString(0);
-float p = 0;
+float costo_prom = 0;
 if (cur2.getRowCount()>0) { 
 for (int ii = 0; ii <= cur2.getRowCount()-1; ii++) {
 cur2.setPosition(ii);
 // The rejected unit price is rounded to 2 decimals before it is multiplied. Example: COSTO_TOT
 // 100, CANT 3 gives 33.33, so 2 rejected units add 66.66.
-p = (float) (Double.parseDouble(Common.NumberFormat2((Double.parseDouble(cur2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(cur2.GetString("HVD_CANT"))),0,2,2,Common.False)));
+costo_prom = (float) (Double.parseDouble(Common.NumberFormat2((Double.parseDouble(cur2.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(cur2.GetString("HVD_CANT"))),0,2,2,Common.False)));
 articulos_prom = BA.NumberToString(Double.parseDouble(articulos_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))));
-monto_prom = BA.NumberToString(Double.parseDouble(monto_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))*p));
+monto_prom = BA.NumberToString(Double.parseDouble(monto_prom)+(Double.parseDouble(cur2.GetString("HVD_RECHAZOCANT"))*costo_prom));
  }
  };
 cur2.Close();
@@ -428,11 +429,11 @@ return "";
 		int i, j;
 		LabelWrapper label;
 		String producto;
-		String str;
-		String str2;
-		String str3;
-		String str4;
-		String str5;
+		String productId;
+		String orderedQty;
+		String productName;
+		String lineBreak;
+		String stock;
 		SQL.CursorWrapper cursor2;
 		
 		label = new LabelWrapper();
@@ -464,29 +465,29 @@ return "";
 			i = _c.getRowCount() - 1;
 			for (j = 0; j <= i; j++) {
 				_c.setPosition(j);
-				str = Common.SmartStringFormatter("", _c.GetString("HVD_PROID"));
+				productId = Common.SmartStringFormatter("", _c.GetString("HVD_PROID"));
 				cursor2 = new SQL.CursorWrapper();
-				cursor2 = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select Ifnull(sum(PE_CANT),0) AS PE_CANT from PEDIDO WHERE PE_PROID = ?", new String[]{str}));
+				cursor2 = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select Ifnull(sum(PE_CANT),0) AS PE_CANT from PEDIDO WHERE PE_PROID = ?", new String[]{productId}));
 				// Defaults to "0" so the subtraction still works if the order query returns no
 				// row.
-				str2 = BA.NumberToString(0);
+				orderedQty = BA.NumberToString(0);
 				if (cursor2.getRowCount() > 0) {
 					cursor2.setPosition(0);
-					str2 = cursor2.GetString("PE_CANT");
+					orderedQty = cursor2.GetString("PE_CANT");
 				}
 				cursor2.Close();
 				
 				// Remaining stock is the summed rejected quantity minus all ordered quantity for
 				// the product, and only products with a positive remainder are listed. For
 				// example, 10 rejected and 4 ordered shows "Inventario: 6".
-				if (!((_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(str2)) <= 0)) {
-					str3 = Common.SmartStringFormatter("", _c.GetString("HVD_PRONOMBRE"));
+				if (!((_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(orderedQty)) <= 0)) {
+					productName = Common.SmartStringFormatter("", _c.GetString("HVD_PRONOMBRE"));
 					
-					str4 = Common.SmartStringFormatter("", "\n");
+					lineBreak = Common.SmartStringFormatter("", "\n");
 					
-					str5 = Common.SmartStringFormatter("", (_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(str2)));
+					stock = Common.SmartStringFormatter("", (_c.GetInt("HVD_RECHAZOCANT") - Double.parseDouble(orderedQty)));
 					
-					producto = str3 + " " + str4 + "Inventario: " + str5;
+					producto = productName + " " + lineBreak + "Inventario: " + stock;
 
 					_lv_prod_prin.AddSingleLine(BA.ObjectToCharSequence(producto));
 				}
@@ -653,7 +654,7 @@ _l.setPosition(0);
 _f1.setPosition(0);
 _l_aliquidar.setText(BA.ObjectToCharSequence(0));
 if (_f1.getRowCount()>0) { 
-// This value is replaced at line 250 by delivered plus sold amounts, so only that later value is
+// This value is replaced further down by delivered plus sold amounts, so only that later value is
 // what the user sees.
 _l_aliquidar.setText(BA.ObjectToCharSequence(_to_number_vb(_f1.GetString("MONTO_TOTAL_DIA"))));
  };
@@ -1001,9 +1002,7 @@ return "";
         rootView.LoadLayout("principal", ba);
         _ejecutando = BA.NumberToString(1);
         _reqmanager._initialize(ba, this, b4xpages._mainpage(ba)._server);
-        ImageViewWrapper image = _img2;
-        Integer zero = 0;
-        image.setVisible(false);
+        _img2.setVisible(false);
         // This format is global and _cargar____click switches it to yyyyMMdd without restoring it.
         // Any later DateTime.Date call gets whichever format was set last.
         DateTime.setDateFormat("MM/dd/yyyy");
@@ -1023,11 +1022,11 @@ return "";
         // The count arrives as text, so it is compared with "0". The labels are filled only when
         // no client orders are stored; otherwise they keep their layout values.
         if (_cuantos.equals(BA.NumberToString(0))) {
-            _l_aliquidar.setText(BA.ObjectToCharSequence(zero));
-            _l_cuantosc.setText(BA.ObjectToCharSequence(zero));
-            _l_cuantosn.setText(BA.ObjectToCharSequence(zero));
+            _l_aliquidar.setText(BA.ObjectToCharSequence(0));
+            _l_cuantosc.setText(BA.ObjectToCharSequence(0));
+            _l_cuantosn.setText(BA.ObjectToCharSequence(0));
             _drop = 0.0;
-            _l_montosalida.setText(BA.ObjectToCharSequence(zero));
+            _l_montosalida.setText(BA.ObjectToCharSequence(0));
             _efectiva = 0.0;
             _l_ctast.setText(BA.ObjectToCharSequence(_d.GetString("TOTAL_VISITAR")));
             _l_porvisitar.setText(BA.ObjectToCharSequence(_e.GetString("POR_VISITAR")));
@@ -1116,15 +1115,12 @@ return "";
             // repeated load starts empty.
             _reqs.Initialize();
             _tope = 0;
-            String serverMessage = "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server);
-            // logged in red
-            Common.LogImpl("250135065", serverMessage, -65536);
+            Common.LogImpl("250135065", "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server), Colors.Red);
             // The request manager is re-initialized with the main page's current server each time
             // a load starts.
             _reqmanager._initialize(ba, this, b4xpages._mainpage(ba)._server);
             (_cmd = new dbrequestmanager._dbcommand()).Initialize();
             _cmd.Name = "insert_drop_rep_INTMEX2";
-            dbrequestmanager._dbcommand dropCommand = _cmd;
             Object[] dropParams = new Object[8];
             // These parameters are evaluated before the local deletes below, so the drop record
             // carries the route, counts and delivered or rejected data as they stood before
@@ -1137,7 +1133,7 @@ return "";
             dropParams[5] = subs._traerechazados(ba).getObject();
             dropParams[6] = "CARGA";
             dropParams[7] = B4AApplication.getVersionName();
-            dropCommand.Parameters = dropParams;
+            _cmd.Parameters = dropParams;
             _reqmanager._executecommand(_cmd, "inst_drop");
             starter._skmt.ExecNonQuery("delete from kmt_info");
             starter._skmt.ExecNonQuery("delete from cod_result");
@@ -1163,12 +1159,11 @@ return "";
             _usuario = _c.GetString("USUARIO");
             _cmd.Initialize();
             _cmd.Name = "select_punteo_mards_re_REPG";
-            dbrequestmanager._dbcommand punteoCommand = _cmd;
             Object[] punteoParams = new Object[3];
             punteoParams[0] = _e_ruta.getText();
             // The parameter order is route, warehouse, warehouse.
             punteoParams[2] = punteoParams[1] = _almacen;
-            punteoCommand.Parameters = punteoParams;
+            _cmd.Parameters = punteoParams;
             _reqmanager._executequery(_cmd, 0, "punteo");
             Common.LogImpl("250135103", "Pedimos Punteo", 0);
             _reqs.Add("punteo");
@@ -1182,14 +1177,13 @@ return "";
             _reqs.Add("gunaprod");
             _cmd.Initialize();
             _cmd.Name = "select_cliente_mards_re_REPG";
-            dbrequestmanager._dbcommand clienteCommand = _cmd;
             Object[] clienteParams = new Object[5];
             clienteParams[0] = _e_ruta.getText();
             // The parameter order is route, warehouse, warehouse, route, warehouse.
             clienteParams[2] = clienteParams[1] = _almacen;
             clienteParams[3] = _e_ruta.getText();
             clienteParams[4] = _almacen;
-            clienteCommand.Parameters = clienteParams;
+            _cmd.Parameters = clienteParams;
             _reqmanager._executequery(_cmd, 0, "kmt_datos");
             Common.LogImpl("250135120", "Pedimos kmt_datos", 0);
             _reqs.Add("kmt_datos");
@@ -1205,11 +1199,10 @@ return "";
                 _cargo = BA.NumberToString(2);
                 _cmd.Initialize();
                 _cmd.Name = "select_punteo_mards_re_REPG";
-                dbrequestmanager._dbcommand secondPunteoCommand = _cmd;
                 Object[] secondPunteoParams = new Object[3];
                 secondPunteoParams[0] = _e_ruta.getText();
                 secondPunteoParams[2] = secondPunteoParams[1] = _almacen;
-                secondPunteoCommand.Parameters = secondPunteoParams;
+                _cmd.Parameters = secondPunteoParams;
                 _reqmanager._executequery(_cmd, 0, "punteo");
                 _reqs.Add("punteo");
                 _cmd.Initialize();
@@ -1219,13 +1212,12 @@ return "";
                 _reqs.Add("gunaprod");
                 _cmd.Initialize();
                 _cmd.Name = "select_cliente_mards_re_REPG";
-                dbrequestmanager._dbcommand secondClienteCommand = _cmd;
                 Object[] secondClienteParams = new Object[5];
                 secondClienteParams[0] = _e_ruta.getText();
                 secondClienteParams[2] = secondClienteParams[1] = _almacen;
                 secondClienteParams[3] = _e_ruta.getText();
                 secondClienteParams[4] = _almacen;
-                secondClienteCommand.Parameters = secondClienteParams;
+                _cmd.Parameters = secondClienteParams;
                 _reqmanager._executequery(_cmd, 0, "kmt_datos");
                 _reqs.Add("kmt_datos");
                 _cmd.Initialize();
@@ -1310,14 +1302,12 @@ return "";
             // Emptying the tag list means only this load's requests are tracked.
             _reqs.Initialize();
             _tope = 0;
-            String serverLog = "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server);
-            Common.LogImpl("250069529", serverLog, -65536);
+            Common.LogImpl("250069529", "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server), Colors.Red);
             // The manager must be initialized before any command below, since every one of them
             // goes through it to the main page's server.
             _reqmanager._initialize(ba, this, b4xpages._mainpage(ba)._server);
             (_cmd = new dbrequestmanager._dbcommand()).Initialize();
             _cmd.Name = "insert_drop_rep_INTMEX2";
-            dbrequestmanager._dbcommand dropCommand = _cmd;
             Object[] dropParams = new Object[8];
             // All drop parameters are read from labels and local data before the deletes below
             // run.
@@ -1329,7 +1319,7 @@ return "";
             dropParams[5] = subs._traerechazados(ba).getObject();
             dropParams[6] = "CARGA";
             dropParams[7] = B4AApplication.getVersionName();
-            dropCommand.Parameters = dropParams;
+            _cmd.Parameters = dropParams;
             // inst_drop reports this load as "CARGA" together with the app's version name.
             _reqmanager._executecommand(_cmd, "inst_drop");
             starter._skmt.ExecNonQuery("delete from kmt_info");
@@ -1359,13 +1349,12 @@ return "";
             _usuario = _c.GetString("USUARIO");
             _cmd.Initialize();
             _cmd.Name = "select_punteo_re_REPG_INTMEX";
-            dbrequestmanager._dbcommand punteoCommand = _cmd;
             Object[] punteoParams = new Object[3];
             punteoParams[0] = _e_ruta.getText();
             // Parameters are positional: route, then the warehouse twice, in the order the named
             // command expects.
             punteoParams[2] = punteoParams[1] = _almacen;
-            punteoCommand.Parameters = punteoParams;
+            _cmd.Parameters = punteoParams;
             _reqmanager._executequery(_cmd, 0, "punteo");
             Common.LogImpl("250069568", "Pedimos Punteo", 0);
             // _reqs holds tags for only punteo, gunaprod, kmt_datos and hist_datos. inst_drop,
@@ -1385,13 +1374,12 @@ return "";
             _reqmanager._executequery(_cmd, 0, "select_abonosp");
             _cmd.Initialize();
             _cmd.Name = "select_cliente_INTMEX_re_REPG2";
-            dbrequestmanager._dbcommand clientCommand = _cmd;
             Object[] clientParams = new Object[4];
             clientParams[0] = _e_ruta.getText();
             // Positional order is route, warehouse, warehouse, route.
             clientParams[2] = clientParams[1] = _almacen;
             clientParams[3] = _e_ruta.getText();
-            clientCommand.Parameters = clientParams;
+            _cmd.Parameters = clientParams;
             _reqmanager._executequery(_cmd, 0, "kmt_datos");
             Common.LogImpl("250069587", "Pedimos kmt_datos", 0);
             _reqs.Add("kmt_datos");
@@ -1544,8 +1532,7 @@ return "";
     }
 
     public String _connecta_click() throws Exception {
-        String serverLog = "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server);
-        Common.LogImpl("250331649", serverLog, -65536);
+        Common.LogImpl("250331649", "ReqServer = " + Common.SmartStringFormatter("", b4xpages._mainpage(ba)._server), Colors.Red);
         // The warning does not stop anything; with a non-empty route the requests below are still
         // sent.
         if (Common.Not(_isconnectedtointernet())) {
@@ -1579,13 +1566,11 @@ return "";
     public String _e_ruta_enterpressed() throws Exception {
         // typing "FIN DIA" closes the day and wipes the local data after confirmation
         if (_e_ruta.getText().equals("FIN DIA")) {
-            CharSequence message = BA.ObjectToCharSequence("Seguro que desea hacer el cierre todos los datos se borraran?");
-            CharSequence title = BA.ObjectToCharSequence("Cierre");
-            // Msgbox2 blocks until the user answers. The answer is also kept in _res as text.
-            String answer = _res = BA.NumberToString(Common.Msgbox2(message, title, "Si", "", "No",
+            // Msgbox2 blocks until the user answers. The answer is kept in _res as text.
+            _res = BA.NumberToString(Common.Msgbox2(BA.ObjectToCharSequence("Seguro que desea hacer el cierre todos los datos se borraran?"),
+                    BA.ObjectToCharSequence("Cierre"), "Si", "", "No",
                     Common.LoadBitmap(File.getDirAssets(), "alert2.png").getObject(), ba));
-            // -1 is the positive dialog response
-            if (answer.equals(BA.NumberToString(-1))) {
+            if (_res.equals(BA.NumberToString(DialogResponse.POSITIVE))) {
                 _e_ruta.setText(BA.ObjectToCharSequence(""));
                 // Clearing noventa here is what lets _cargar_click load again. RUTAA, ABONOS and
                 // both tabulator tables are emptied as well.
@@ -1618,7 +1603,7 @@ return "";
     }
 
 /**
- * A class that reads pending rows from the local database and queues each one as a named command
+ * Sending reads pending rows from the local database and queues each one as a named command
  * on the request manager. It also checks network state.
  */
 
@@ -1943,7 +1928,7 @@ return false;
 }
 
 /**
- * Page class that handles finished HTTP jobs. Each result tag from dbrequestmanager is copied into
+ * Finished HTTP jobs are handled here. Each result tag from dbrequestmanager is copied into
  * local tables, logged or checked, tags are removed from _reqs as results arrive, and completion
  * flags decide when the page reappears.
  */
@@ -2310,7 +2295,6 @@ starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS(HVD_CLIENTE, HVD_PRONOMBRE,
 // either branch.
 starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS2(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL) VALUES (?,?,?,?,?,?,?,?,?,?,0,0)",Common.ArrayToList(new Object[]{(Object)(_hvd_cliente),(Object)(_hvd_pronombre),(Object)(_hvd_cant),(Object)(_hvd_costo_tot),(Object)(_hvd_fecha),(Object)(_hvd_codpromo),(Object)(_hvd_proid),(Object)(_hvd_num_ticket),(Object)(_hvd_num_registro),(Object)(_hvd_rechazo)}));
  }else {
-new SQL.CursorWrapper();
 // with a route set, only rows not yet stored for this client and product are inserted
 SQL.CursorWrapper _registros = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_CLIENTE from HIST_VENTAS where HVD_CLIENTE = ? and HVD_PROID = ?",new String[]{_hvd_cliente,_hvd_proid}));
 // This lookup runs inside the open transaction on the same database connection, so rows inserted
